@@ -1,0 +1,77 @@
+package com.quarotor.branded.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quarotor.branded.R;
+import com.quarotor.branded.view.WidgetTitleView;
+
+public final class WidgetStationBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView stationLayout;
+
+  @NonNull
+  public final WidgetTitleView widgetTitle;
+
+  private WidgetStationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView stationLayout, @NonNull WidgetTitleView widgetTitle) {
+    this.rootView = rootView;
+    this.stationLayout = stationLayout;
+    this.widgetTitle = widgetTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WidgetStationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WidgetStationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.widget_station, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WidgetStationBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.station_layout;
+      RecyclerView stationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (stationLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.widget_title;
+      WidgetTitleView widgetTitle = ViewBindings.findChildViewById(rootView, id);
+      if (widgetTitle == null) {
+        break missingId;
+      }
+
+      return new WidgetStationBinding((ConstraintLayout) rootView, stationLayout, widgetTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

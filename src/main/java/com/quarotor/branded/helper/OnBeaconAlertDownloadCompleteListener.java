@@ -1,0 +1,5 @@
+package com.quarotor.branded.helper;
+
+interface OnBeaconAlertDownloadCompleteListener {
+    void onBeaconAlertDownloadComplete();
+}

@@ -1,0 +1,4 @@
+package com.quarotor.branded.helper;
+
+public final class StationManager$$ExternalSyntheticBackport0 {
+}

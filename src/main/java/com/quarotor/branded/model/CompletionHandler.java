@@ -1,0 +1,6 @@
+package com.quarotor.branded.model;
+
+public interface CompletionHandler {
+    void onSuccess();
+    void onFailure();
+}

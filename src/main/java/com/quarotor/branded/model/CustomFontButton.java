@@ -1,0 +1,34 @@
+package com.quarotor.branded.model;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.quarotor.branded.R;
+
+public class CustomFontButton extends androidx.appcompat.widget.AppCompatButton {
+
+    public CustomFontButton(Context context) {
+        super(context);
+    }
+
+    public CustomFontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomFontButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setTypeface(Typeface tf, int style) {
+        if (!getResources().getString(R.string.custom_font_normal).isEmpty()){
+            tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + getResources().getString(R.string.custom_font_normal) + ".ttf");
+            super.setTypeface(tf);
+        } else if (!getResources().getString(R.string.custom_font_bold).isEmpty()){
+            tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + getResources().getString(R.string.custom_font_bold) + ".ttf");
+            super.setTypeface(tf);
+        }
+    }
+
+}

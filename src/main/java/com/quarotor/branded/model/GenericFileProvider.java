@@ -1,0 +1,7 @@
+package com.quarotor.branded.model;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+
+}

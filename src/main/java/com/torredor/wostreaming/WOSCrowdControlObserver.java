@@ -1,0 +1,7 @@
+package com.torredor.wostreaming;
+
+public interface WOSCrowdControlObserver {
+
+	void onCrowdControlReady();
+
+}

@@ -1,0 +1,7 @@
+package com.torredor.wostreaming;
+
+public interface WOSObserver {
+	
+	void onWOSTargetingReady(String targetingURLParameters);
+
+}
