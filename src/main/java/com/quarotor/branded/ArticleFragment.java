@@ -430,7 +430,7 @@ public class ArticleFragment extends BrandedMobileAdFragment {
                     refreshAnchoredUnit(article);
                 }
             };
-            ContextCompat.registerReceiver(getActivity(), adFreeStateReceiver, new IntentFilter("com.quarotor.irock935.AD_FREE_STATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(adFreeStateReceiver, new IntentFilter("com.quarotor.irock935.AD_FREE_STATE"), Context.RECEIVER_NOT_EXPORTED);
         }
         return parentView;
     }
@@ -2133,7 +2133,7 @@ public class ArticleFragment extends BrandedMobileAdFragment {
             return true;
         }
 
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);

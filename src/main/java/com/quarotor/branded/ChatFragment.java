@@ -195,7 +195,7 @@ public class ChatFragment extends Fragment {
         IntentFilter filter = new IntentFilter("com.quarotor.intent.action.MESSAGE_RECEIVED");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         messageReceiver = new MessageNotificationReceiver();
-        ContextCompat.registerReceiver(getActivity(), messageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         if (!NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {
             showPushError();

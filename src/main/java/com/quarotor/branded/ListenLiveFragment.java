@@ -409,7 +409,7 @@ public class ListenLiveFragment extends Fragment {
                 }
             }
         };
-        ContextCompat.registerReceiver(getActivity(), playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), Context.RECEIVER_NOT_EXPORTED);
 
         //create the player meta receiver and register it
         playerMetaReceiver = new BroadcastReceiver() {
@@ -429,7 +429,7 @@ public class ListenLiveFragment extends Fragment {
                 onMetaDataReceived(trackName, artistName);
             }
         };
-        ContextCompat.registerReceiver(getActivity(), playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"), Context.RECEIVER_NOT_EXPORTED);
 
         //create the player album receiver and register it
         playerAlbumReceiver = new BroadcastReceiver() {
@@ -447,7 +447,7 @@ public class ListenLiveFragment extends Fragment {
                 }
             }
         };
-        ContextCompat.registerReceiver(getActivity(), playerAlbumReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_ALBUM"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(playerAlbumReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_ALBUM"), Context.RECEIVER_NOT_EXPORTED);
 
         loadData();
 

@@ -383,7 +383,7 @@ public class PodcastDetailsFragment extends BrandedFragment {
 
         };
 
-        ContextCompat.registerReceiver(getActivity(), this.playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(this.playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), Context.RECEIVER_NOT_EXPORTED);
 
         showCompactPlayerView(false);
 

@@ -662,7 +662,7 @@ public class PodcastPlaylistFragment extends BrandedFragment {
                 }
             }
         };
-        ContextCompat.registerReceiver(getActivity(), playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), Context.RECEIVER_NOT_EXPORTED);
 
         playerProgressReceiver = new BroadcastReceiver() {
             @Override
@@ -673,7 +673,7 @@ public class PodcastPlaylistFragment extends BrandedFragment {
                 }
             }
         };
-        ContextCompat.registerReceiver(getActivity(), playerProgressReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_PROGRESS"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(playerProgressReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_PROGRESS"), Context.RECEIVER_NOT_EXPORTED);
 
         loadData();
 

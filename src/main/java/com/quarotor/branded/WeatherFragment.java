@@ -299,8 +299,8 @@ public class WeatherFragment extends BrandedFragment {
 
                     //remove record from DB.
                     realm.beginTransaction();
-                    RealmResults<WeatherLocation> weatherLocation = realm.where(WeatherLocation.class).findAll();
-                    weatherLocation.deleteAllFromRealm();
+                    RealmResults<WeatherLocation> weatherLocationResults = realm.where(WeatherLocation.class).findAll();
+                    weatherLocationResults.deleteAllFromRealm();
                     realm.commitTransaction();
                     //go to settings.
                     goToWeatherSettings();

@@ -284,7 +284,7 @@ public class AlarmActivity extends Activity {
             }
         };
 
-        ContextCompat.registerReceiver(this, playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"), Context.RECEIVER_NOT_EXPORTED);
 
         getMetaDataHistory();
     }

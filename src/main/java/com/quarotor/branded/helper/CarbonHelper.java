@@ -617,7 +617,7 @@ public class CarbonHelper {
 
                                                 realm.beginTransaction();
 
-                                                RealmResults<Vertical> existingVerticals = realm.where(Vertical.class).equalTo("url", "url").findAll();
+                                                RealmResults<Vertical> existingVerticals = realm.where(Vertical.class).equalTo("url", url).findAll();
 
                                                 if (existingVerticals.size() > 0)
                                                 {

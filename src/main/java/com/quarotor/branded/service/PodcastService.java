@@ -473,7 +473,7 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 						downloadOnAirInfo();
 						toggleMediaPlaybackState(true);
 						if (noisyAudioStreamReceiver != null && headphonesUnpluggedIntentFilter != null) {
-							ContextCompat.registerReceiver(PodcastService.this, noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+							PodcastService.this.registerReceiver(noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 						}
 					}
 				}

@@ -148,7 +148,7 @@ public class StreamService extends AndroidAutoService implements Player.Listener
         };
 
         // registering our receiver
-        ContextCompat.registerReceiver(this, playerAlbumReceiver, new IntentFilter(BROADCAST_PLAYER_ALBUM), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(playerAlbumReceiver, new IntentFilter(BROADCAST_PLAYER_ALBUM), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class StreamService extends AndroidAutoService implements Player.Listener
 
 
                     if(noisyAudioStreamReceiver != null && headphonesUnpluggedIntentFilter != null){
-                        ContextCompat.registerReceiver(StreamService.this, noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                        StreamService.this.registerReceiver(noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                     }
 
                 }

@@ -1,0 +1,32 @@
+package com.quarotor.branded.model;
+
+import com.stfalcon.chatkit.commons.models.IUser;
+
+public class Author implements IUser {
+
+    private String id;
+    private String name;
+    private String avatar;
+
+    public Author(String id, String name, String avatar) {
+        this.id = id;
+        this.name = name;
+        this.avatar = avatar;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getAvatar() {
+        return avatar;
+    }
+
+}

@@ -1,0 +1,54 @@
+package io.realm;
+
+import java.util.Date;
+
+public interface com_quarotor_branded_model_ScavengerHuntSettingsRealmProxyInterface {
+    public int realmGet$ageGate();
+    public int realmGet$ageRestriction();
+    public int realmGet$arTokenCapturableDistanceInFeet();
+    public int realmGet$arTokenDistanceInFeet();
+    public boolean realmGet$bypassSecondAuth();
+    public int realmGet$checkInDistanceInFeet();
+    public String realmGet$closedText();
+    public String realmGet$completedText();
+    public Date realmGet$endDate();
+    public int realmGet$hideImHereButton();
+    public String realmGet$introImage();
+    public String realmGet$introText();
+    public String realmGet$introTitle();
+    public double realmGet$mapCenterLat();
+    public double realmGet$mapCenterLon();
+    public int realmGet$mapZoomLevel();
+    public String realmGet$navbarTitle();
+    public Date realmGet$startDate();
+    public String realmGet$teaserText();
+    public String realmGet$terms();
+    public String realmGet$version();
+    public int realmGet$winnersBracketPointsLevelOne();
+    public int realmGet$winnersBracketPointsLevelThree();
+    public int realmGet$winnersBracketPointsLevelTwo();
+    public void realmSet$ageGate(int value);
+    public void realmSet$ageRestriction(int value);
+    public void realmSet$arTokenCapturableDistanceInFeet(int value);
+    public void realmSet$arTokenDistanceInFeet(int value);
+    public void realmSet$bypassSecondAuth(boolean value);
+    public void realmSet$checkInDistanceInFeet(int value);
+    public void realmSet$closedText(String value);
+    public void realmSet$completedText(String value);
+    public void realmSet$endDate(Date value);
+    public void realmSet$hideImHereButton(int value);
+    public void realmSet$introImage(String value);
+    public void realmSet$introText(String value);
+    public void realmSet$introTitle(String value);
+    public void realmSet$mapCenterLat(double value);
+    public void realmSet$mapCenterLon(double value);
+    public void realmSet$mapZoomLevel(int value);
+    public void realmSet$navbarTitle(String value);
+    public void realmSet$startDate(Date value);
+    public void realmSet$teaserText(String value);
+    public void realmSet$terms(String value);
+    public void realmSet$version(String value);
+    public void realmSet$winnersBracketPointsLevelOne(int value);
+    public void realmSet$winnersBracketPointsLevelThree(int value);
+    public void realmSet$winnersBracketPointsLevelTwo(int value);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Taboola Android SDK (renamed com.taboola.android -> com.cyratra.android), which is not on Maven
+// Central: a recommendation/ad service that this host does not have. It keeps the configuration it is given and
+// serves no recommendations.
+package com.cyratra.android.homepage;
+
+import com.cyratra.android.tblnative.TBLRecommendationsResponse;
+
+public interface TBLHomePageRecommendationRequestCallback {
+
+    void onRecommendationsFetched(TBLRecommendationsResponse recommendationsResponse);
+
+    void onRecommendationsFailed(Throwable throwable);
+
+    void onRequestCanceled();
+
+}

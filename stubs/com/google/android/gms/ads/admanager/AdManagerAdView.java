@@ -1,0 +1,69 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: an Ad Manager
+// banner. It is a real view (a FrameLayout) so it can sit in layouts; no ad server is reachable from this device, so
+// loadAd() reports "no fill" to the AdListener on the main looper and the view stays empty.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+
+public final class AdManagerAdView extends FrameLayout {
+
+    private static final String TAG = "Ads";
+
+    private AdSize[] adSizes;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdManagerAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSizes(AdSize... adSizes) {
+        if (adSizes == null || adSizes.length < 1) {
+            throw new IllegalArgumentException("The supported ad sizes must contain at least one valid ad size.");
+        }
+        this.adSizes = adSizes.clone();
+    }
+
+    // The first of the sizes set (no ad has loaded to pick another).
+    public AdSize getAdSize() {
+        return adSizes != null ? adSizes[0] : null;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdManagerAdRequest adRequest) {
+        if (adSizes == null || adUnitId == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
+        final LoadAdError noFill = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
+        Log.i(TAG, "Ad failed to load (" + adUnitId + "): " + noFill);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(noFill);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}

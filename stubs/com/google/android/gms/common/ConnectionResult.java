@@ -1,0 +1,19 @@
+// Stand-in for Google Play services base (play-services-base/basement), which Maven Central does not serve: the
+// outcome of connecting to a Play services API.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services Tasks (play-services-tasks), which Maven Central does not serve.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Installations (firebase-installations), which Maven Central does not serve: why no
+// installation token could be had.
+package com.google.firebase.installations;
+
+public class FirebaseInstallationsException extends Exception {
+
+    public FirebaseInstallationsException(String message) {
+        super(message);
+    }
+}
