@@ -3,11 +3,11 @@
 #   PostgreSQL (Debian's, installed if missing) with a fresh database parse_branded,
 #   Parse Server (parse/index.js, npm ci if needed) on https://127.0.0.2:443 as parse.broadcast.example,
 #   the content server stand-in (stubs/server/ContentServer.java) on https://127.0.0.3:443 for the other hosts,
-#   serving the folder given as $1 (default: local/content; tests add their own files to it).
+#   serving the folder given as $1 (default: local/run/content, where the tests put their own files).
 # PIDs and logs go to local/run/. local/stop-servers.sh stops what this started.
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd); root=$(dirname "$here"); run=$here/run
-content=$(cd "${1:-$here/content}" && pwd)
+mkdir -p "${1:-$run/content}"; content=$(cd "${1:-$run/content}" && pwd)
 mkdir -p "$run"
 wait_ready() { # name pidfile log seconds
   local i; for i in $(seq 1 $(( $4 * 10 ))); do

@@ -1,17 +1,11 @@
 // Stand-in for OmRecorder (com.kailashdabhi:om-recorder, not on Maven Central): records PCM from
 // android.media.AudioRecord into a WAV file.
-// AudioChunk: the bytes of one read from the AudioRecord.
+// AudioChunk: tells the listener that one more read from the AudioRecord went to the file (the app looks no further,
+// so the bytes themselves are not handed on).
 package omrecorder;
 
 public class AudioChunk {
 
-    private final byte[] bytes;
-
-    AudioChunk(byte[] bytes) {
-        this.bytes = bytes;
-    }
-
-    public byte[] toBytes() {
-        return bytes;
+    AudioChunk() {
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Arrays;
 
 public interface PullTransport {
 
@@ -26,6 +25,8 @@ public interface PullTransport {
     }
 
     class Default implements PullTransport {
+        private static final long IDLE_WAIT_MILLIS = 10;
+
         private final PullableSource source;
         private final OnAudioChunkPulledListener listener;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -57,12 +58,16 @@ public interface PullTransport {
                         throw new IOException("AudioRecord read failed: " + count);
                     }
                     if (count == 0) {
+                        // nothing recorded yet: give the AudioRecord a moment instead of asking again at once
+                        if (!pause(IDLE_WAIT_MILLIS)) {
+                            break;
+                        }
                         continue;
                     }
                     out.write(buffer, 0, count);
                     bytesRead += count;
                     if (listener != null) {
-                        final AudioChunk chunk = new AudioChunk(Arrays.copyOf(buffer, count));
+                        final AudioChunk chunk = new AudioChunk();
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -72,18 +77,23 @@ public interface PullTransport {
                     }
                     // A recording lasts as long as it was recorded for: never read ahead of the clock.
                     long aheadMillis = bytesRead * 1000 / bytesPerSecond - (System.nanoTime() - startTime) / 1000000;
-                    if (aheadMillis > 0) {
-                        try {
-                            Thread.sleep(aheadMillis);
-                        } catch (InterruptedException e) {
-                            Thread.currentThread().interrupt();
-                            break;
-                        }
+                    if (aheadMillis > 0 && !pause(aheadMillis)) {
+                        break;
                     }
                 }
             } finally {
-                audioRecord.stop();
-                audioRecord.release();
+                source.stopped(audioRecord);
+            }
+        }
+
+        // False when the recording thread was interrupted (the recording then ends).
+        private static boolean pause(long millis) {
+            try {
+                Thread.sleep(millis);
+                return true;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
 

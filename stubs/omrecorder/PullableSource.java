@@ -14,6 +14,9 @@ public interface PullableSource {
     // Creates the AudioRecord and starts recording into it.
     AudioRecord preparedToBePulled();
 
+    // The recording is over: stops the AudioRecord and frees it, with anything set up for it.
+    void stopped(AudioRecord audioRecord);
+
     class Default implements PullableSource {
         private final AudioRecordConfig config;
         private final int pullSizeInBytes;
@@ -41,11 +44,18 @@ public interface PullableSource {
             audioRecord.startRecording();
             return audioRecord;
         }
+
+        @Override
+        public void stopped(AudioRecord audioRecord) {
+            audioRecord.stop();
+            audioRecord.release();
+        }
     }
 
     // Turns on the platform's noise suppressor for the recording, where the device has one.
     class NoiseSuppressor implements PullableSource {
         private final PullableSource source;
+        private android.media.audiofx.NoiseSuppressor suppressor;
 
         public NoiseSuppressor(PullableSource source) {
             this.source = source;
@@ -65,13 +75,21 @@ public interface PullableSource {
         public AudioRecord preparedToBePulled() {
             AudioRecord audioRecord = source.preparedToBePulled();
             if (android.media.audiofx.NoiseSuppressor.isAvailable()) {
-                android.media.audiofx.NoiseSuppressor suppressor =
-                        android.media.audiofx.NoiseSuppressor.create(audioRecord.getAudioSessionId());
+                suppressor = android.media.audiofx.NoiseSuppressor.create(audioRecord.getAudioSessionId());
                 if (suppressor != null) {
                     suppressor.setEnabled(true);
                 }
             }
             return audioRecord;
+        }
+
+        @Override
+        public void stopped(AudioRecord audioRecord) {
+            if (suppressor != null) {
+                suppressor.release();
+                suppressor = null;
+            }
+            source.stopped(audioRecord);
         }
     }
 }

@@ -3,12 +3,17 @@
 //   [content-root] [bind] [port] [keystore.p12] [password] [received-dir]
 // GET https://<host>/<path> -> <content-root>/<host>/<path>; a folder (or a path ending in /) -> its index.json.
 // Query strings are ignored. POST bodies are kept as <received-dir>/<host>/<path>/<n>.json (n = 1, 2, ...) and answered
-// with the folder's post.json when the content has one, else with an empty JSON object.
-import com.sun.net.httpserver.*;
+// with the folder's post.json when the content has one, else with an empty JSON object. A file's response headers
+// (such as the region headers the consent page sends) come from <file>.headers, one "name: value" a line, sent as
+// written (a plain socket server: com.sun.net.httpserver would capitalise the names).
 import java.io.*;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
 import javax.net.ssl.*;
 
 public class ContentServer {
@@ -27,40 +32,71 @@ public class ContentServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(bind, port), 50);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", ex -> {
-            try (ex) {
-                String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
-                String path = ex.getRequestURI().getPath();
-                Path f = root.resolve(host + path).normalize();
-                boolean post = "POST".equals(ex.getRequestMethod());
-                if (post) {
-                    Path dir = received.resolve(host + path).normalize();
-                    synchronized (ContentServer.class) {
-                        Files.createDirectories(dir);
-                        int n = 1;
-                        while (Files.exists(dir.resolve(n + ".json"))) n++;
-                        Files.write(dir.resolve(n + ".json"), ex.getRequestBody().readAllBytes());
-                    }
-                    f = (Files.isDirectory(f) ? f : f.getParent()).resolve("post.json");
-                } else if (Files.isDirectory(f)) {
-                    f = f.resolve("index.json");
-                }
-                boolean found = f.startsWith(root) && Files.isRegularFile(f);
-                boolean ok = found || post;
-                byte[] body = found ? Files.readAllBytes(f) : (post ? "{}" : "{\"error\":\"not found\"}").getBytes();
-                String name = f.getFileName().toString();
-                ex.getResponseHeaders().set("Content-Type", name.endsWith(".html") ? "text/html; charset=utf-8"
-                        : name.endsWith(".xml") ? "application/xml" : name.endsWith(".png") ? "image/png"
-                        : name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".wav") ? "audio/wav"
-                        : "application/json; charset=utf-8");
-                System.out.println(ex.getRequestMethod() + " https://" + host + ex.getRequestURI() + " -> " + (ok ? 200 : 404));
-                ex.sendResponseHeaders(ok ? 200 : 404, body.length);
-                ex.getResponseBody().write(body);
-            }
-        });
-        server.start();
+        SSLServerSocket server = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName(bind));
         System.out.println("content server ready on https://" + bind + ":" + port + " serving " + root);
+        while (true) {
+            Socket socket = server.accept();
+            new Thread(() -> serve(socket, root, received)).start();
+        }
+    }
+
+    static void serve(Socket socket, Path root, Path received) {
+        try (socket) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String[] request = readLine(in).split(" ");
+            String host = "";
+            int length = 0;
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                String name = line.substring(0, Math.max(line.indexOf(':'), 0)).trim().toLowerCase();
+                String value = line.substring(line.indexOf(':') + 1).trim();
+                if (name.equals("host")) host = value.replaceFirst(":\\d+$", "").toLowerCase();
+                if (name.equals("content-length")) length = Integer.parseInt(value);
+            }
+            byte[] requestBody = in.readNBytes(length);
+            String method = request[0];
+            String path = request[1].replaceFirst("\\?.*$", "");
+            Path f = root.resolve(host + path).normalize();
+            boolean post = "POST".equals(method);
+            if (post) {
+                Path dir = received.resolve(host + path).normalize();
+                if (!dir.startsWith(received)) throw new IOException("outside the received folder: " + path);
+                synchronized (ContentServer.class) {
+                    Files.createDirectories(dir);
+                    int n = 1;
+                    while (Files.exists(dir.resolve(n + ".json"))) n++;
+                    Files.write(dir.resolve(n + ".json"), requestBody);
+                }
+                f = (Files.isDirectory(f) ? f : f.getParent()).resolve("post.json");
+            } else if (Files.isDirectory(f)) {
+                f = f.resolve("index.json");
+            }
+            boolean found = f.startsWith(root) && Files.isRegularFile(f);
+            boolean ok = found || post;
+            byte[] body = found ? Files.readAllBytes(f) : (post ? "{}" : "{\"error\":\"not found\"}").getBytes();
+            String name = f.getFileName().toString();
+            List<String> headers = new ArrayList<>();
+            headers.add("content-type: " + (name.endsWith(".html") ? "text/html; charset=utf-8"
+                    : name.endsWith(".xml") ? "application/xml" : name.endsWith(".png") ? "image/png"
+                    : name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".wav") ? "audio/wav"
+                    : "application/json; charset=utf-8"));
+            Path extra = f.resolveSibling(name + ".headers");
+            if (found && Files.isRegularFile(extra)) headers.addAll(Files.readAllLines(extra));
+            System.out.println(method + " https://" + host + request[1] + " -> " + (ok ? 200 : 404));
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + (ok ? "200 OK" : "404 Not Found") + "\r\n");
+            for (String header : headers) if (!header.isBlank()) head.append(header).append("\r\n");
+            head.append("content-length: ").append(body.length).append("\r\nconnection: close\r\n\r\n");
+            OutputStream out = socket.getOutputStream();
+            out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+            out.write(body);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            System.out.println("request failed: " + e);
+        }
+    }
+
+    static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) if (c != '\r') line.write(c);
+        return line.toString(StandardCharsets.ISO_8859_1);
     }
 }

@@ -13,26 +13,19 @@ public class ViewBindings {
     private ViewBindings() {
     }
 
-    /**
-     * Finds the first direct child of rootView that is, or contains, the view with the given id.
-     * Only the children are searched (not rootView itself), so a root that shares an id with a
-     * child does not shadow it. Returns null when no child holds the id.
-     */
+    // Searches below rootView only (each child's subtree in turn), never rootView itself, so a root that carries
+    // the same id as one of its descendants does not hide it. Null when nothing below has the id.
     @Nullable
     @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup rootViewGroup = (ViewGroup) rootView;
-        int childCount = rootViewGroup.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            View view = rootViewGroup.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return (T) view;
+        View found = null;
+        if (rootView instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) rootView;
+            int next = 0;
+            while (found == null && next < parent.getChildCount()) {
+                found = parent.getChildAt(next++).findViewById(id);
             }
         }
-        return null;
+        return (T) found;
     }
-
 }

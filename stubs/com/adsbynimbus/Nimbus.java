@@ -1,5 +1,6 @@
 // Stand-in for the Nimbus ads SDK (com.adsbynimbus.android:nimbus), which Maven Central does not serve: an ad
-// service that this host does not have. It keeps the configuration it is given and serves no ads.
+// service that this host does not have. It serves no ads, so the keys it is set up with are only logged (to the
+// loggers the app adds).
 package com.adsbynimbus;
 
 import android.content.Context;
@@ -9,21 +10,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Nimbus {
 
-    private static final String TAG = "Nimbus";
-
     private static final CopyOnWriteArrayList<Logger> loggers = new CopyOnWriteArrayList<>();
-    private static Context applicationContext;
-    private static String publisherKey;
-    private static String apiKey;
 
     private Nimbus() {
     }
 
     public static void initialize(Context context, String publisherKey, String apiKey) {
-        Nimbus.applicationContext = context.getApplicationContext();
-        Nimbus.publisherKey = publisherKey;
-        Nimbus.apiKey = apiKey;
-        log(Log.INFO, "Nimbus initialized for publisher " + publisherKey);
+        log(Log.INFO, "set up for publisher " + publisherKey + "; no ad service here, no ads will load");
     }
 
     public static void addLogger(Logger logger) {
@@ -51,7 +44,7 @@ public class Nimbus {
             @Override
             public void log(int priority, String message) {
                 if (priority >= level) {
-                    Log.println(priority, TAG, message);
+                    Log.println(priority, "Nimbus", message);
                 }
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Nimbus ads SDK (com.adsbynimbus.android:nimbus), which Maven Central does not serve: an ad
-// service that this host does not have. It keeps the configuration it is given and serves no ads.
+// service that this host does not have. No ad request is ever sent, so the app description is only logged.
 package com.adsbynimbus;
 
 import android.util.Log;
@@ -8,11 +8,8 @@ import com.adsbynimbus.openrtb.request.App;
 
 public class NimbusAdManager {
 
-    private static App app;
-
-    // The app description sent with each ad request.
+    // The app description that would go with each ad request.
     public static void setApp(App app) {
-        NimbusAdManager.app = app;
-        Nimbus.log(Log.INFO, "App set: " + app.name + " (" + app.bundle + ")");
+        Nimbus.log(Log.INFO, "app " + app.name + " (" + app.bundle + ")");
     }
 }

@@ -64,7 +64,7 @@ public class Realm {
     public static Realm getDefaultInstance() {
         synchronized (Realm.class) {
             if (defaultConfiguration == null) {
-                throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+                throw new IllegalStateException("Realm.init(Context) has to run before a default instance is asked for.");
             }
         }
         return getInstance(defaultConfiguration);
@@ -81,6 +81,23 @@ public class Realm {
             realm.openCount++;
         }
         return realm;
+    }
+
+    // as Realm's deletes the Realm file: every stored object is gone (the tests start each app from an empty store)
+    public static boolean deleteRealm(RealmConfiguration configuration) {
+        synchronized (LOCK) {
+            for (List<RealmObject> objects : STORE.values()) {
+                for (RealmObject object : objects) {
+                    object.removed = true;
+                }
+            }
+            STORE.clear();
+            DELETED_COUNTS.clear();
+            LISTENERS.clear();
+            deletions++;
+            version++;
+        }
+        return true;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
@@ -103,6 +120,10 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        // as in Realm, a thread cannot nest write transactions
+        if (WRITE_LOCK.isHeldByCurrentThread()) {
+            throw new IllegalStateException("This thread is already in a write transaction.");
+        }
         WRITE_LOCK.lock();
         openTransactions++;
     }
@@ -216,6 +237,7 @@ public class Realm {
                 return;
             }
             object.managed = true;
+            version++;
             List<RealmObject> objects = STORE.get(object.getClass());
             if (objects == null) {
                 objects = new ArrayList<>();
@@ -252,6 +274,7 @@ public class Realm {
                 return;
             }
             object.removed = true;
+            version++;
             Integer count = DELETED_COUNTS.get(object.getClass());
             DELETED_COUNTS.put(object.getClass(), count == null ? 1 : count + 1);
             deletions++;

@@ -14,7 +14,7 @@ public class RealmList<E> extends AbstractList<E> {
     // the managed object holding this list, null for an unmanaged list
     RealmObject owner;
 
-    public RealmList() {
+    RealmList() {
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RealmList<E> extends AbstractList<E> {
         synchronized (Realm.LOCK) {
             purge();
             if (items.isEmpty()) {
-                throw new IndexOutOfBoundsException("The list is empty.");
+                throw new IndexOutOfBoundsException("last() on a list that holds nothing");
             }
             return items.get(items.size() - 1);
         }

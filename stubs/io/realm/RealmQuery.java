@@ -89,7 +89,7 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
-        return add(fieldName, CONTAINS, value, casing == Case.SENSITIVE);
+        return add(fieldName, CONTAINS, value, casing != Case.INSENSITIVE);
     }
 
     public RealmQuery<E> in(String fieldName, String[] values) {
@@ -126,7 +126,7 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> sort(String[] fieldNames, Sort[] sortOrders) {
         if (fieldNames.length != sortOrders.length) {
-            throw new IllegalArgumentException("Number of fields and sort orders do not match.");
+            throw new IllegalArgumentException("sort() needs one order per field name");
         }
         steps.add(new Step(fieldNames.clone(), sortOrders.clone()));
         return this;
@@ -222,7 +222,7 @@ public class RealmQuery<E> {
                 open.push(group);
             } else if (token == END_GROUP) {
                 if (open.size() == 1) {
-                    throw new UnsupportedOperationException("endGroup() without a matching beginGroup().");
+                    throw new UnsupportedOperationException("endGroup() has no open group to close");
                 }
                 open.pop();
             } else {
@@ -230,7 +230,7 @@ public class RealmQuery<E> {
             }
         }
         if (open.size() != 1) {
-            throw new UnsupportedOperationException("beginGroup() without a matching endGroup().");
+            throw new UnsupportedOperationException("A group opened with beginGroup() was never closed");
         }
         List<E> rows = new ArrayList<>();
         for (E object : candidates()) {

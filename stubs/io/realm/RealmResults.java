@@ -38,7 +38,7 @@ public class RealmResults<E> extends AbstractList<E> {
     public E first() {
         List<E> current = rows();
         if (current.isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
+            throw new IndexOutOfBoundsException("first() on results that hold nothing");
         }
         return current.get(0);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Lotame Crowd Control SDK (com.lotame:lcc), which Maven Central does not serve: an audience data
-// service that this host does not have. It keeps its client settings and session state; audience data cannot be
+// service that this host does not have. It keeps its client id, protocol and session state; audience data cannot be
 // fetched, so getAudienceJSON fails with an IOException.
 package com.lotame.android;
 
@@ -14,17 +14,14 @@ public class CrowdControl {
     private static final String TAG = "CrowdControl";
 
     public enum Protocol {
-        HTTP,
         HTTPS
     }
 
-    private final Context context;
     private final int clientId;
     private final Protocol protocol;
     private boolean sessionStarted = false;
 
     public CrowdControl(Context context, int clientId, Protocol protocol) {
-        this.context = context.getApplicationContext();
         this.clientId = clientId;
         this.protocol = protocol;
     }

@@ -1,6 +1,6 @@
 // Stand-in for Parse's FCM module (com.github.parse-community.Parse-SDK-Android:fcm), which Maven Central does not
-// serve: registers this device's FCM token with Parse, on the current installation (deviceToken, pushType "gcm"),
-// and saves the installation in the background.
+// serve: puts this device's FCM token on the current Parse installation (push type "gcm") and saves it in the
+// background when it changed.
 package com.parse.fcm;
 
 import com.parse.PLog;
@@ -12,28 +12,27 @@ public class ParseFCM {
 
     static final String TAG = "ParseFCM";
 
-    private static final String PUSH_TYPE = "gcm";
-
     private ParseFCM() {
     }
 
-    public static void register(String token) {
-        PLog.d(TAG, "Updating FCM token");
-        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
-        if (installation == null || token == null) {
+    public static void register(final String token) {
+        ParseInstallation current = ParseInstallation.getCurrentInstallation();
+        if (token == null || current == null) {
             return;
         }
-        if (!token.equals(installation.getDeviceToken()) || !PUSH_TYPE.equals(installation.getPushType())) {
-            installation.setDeviceToken(token);
-            installation.setPushType(PUSH_TYPE);
+        if (token.equals(current.getDeviceToken()) && "gcm".equals(current.getPushType())) {
+            PLog.d(TAG, "Installation already holds this token");
+            return;
         }
-        installation.saveInBackground(new SaveCallback() {
+        current.setPushType("gcm");
+        current.setDeviceToken(token);
+        current.saveInBackground(new SaveCallback() {
             @Override
             public void done(ParseException e) {
-                if (e == null) {
-                    PLog.d(TAG, "FCM token saved to installation");
+                if (e != null) {
+                    PLog.e(TAG, "Could not store the new token on the installation", e);
                 } else {
-                    PLog.e(TAG, "FCM token not saved to installation", e);
+                    PLog.d(TAG, "Installation now carries the new token");
                 }
             }
         });

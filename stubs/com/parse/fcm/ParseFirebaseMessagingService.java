@@ -1,6 +1,6 @@
 // Stand-in for Parse's FCM module (com.github.parse-community.Parse-SDK-Android:fcm), which Maven Central does not
-// serve: the FCM service that hands Parse pushes to the Parse SDK. A new token is registered with ParseFCM; a message's
-// data (push_id, time, channel and the "data" JSON) goes to the SDK's PushRouter, which drops repeats and broadcasts
+// serve: the FCM service that hands Parse pushes to the Parse SDK. A new token goes to ParseFCM; a message goes to
+// the SDK's PushRouter (push_id, time, channel and the "data" JSON), which drops repeats and broadcasts
 // com.parse.push.intent.RECEIVE (extra com.parse.Data) to this app's ParsePushBroadcastReceiver.
 package com.parse.fcm;
 
@@ -19,33 +19,25 @@ public class ParseFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        PLog.d(ParseFCM.TAG, "FCM token received");
         ParseFCM.register(token);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        PLog.d(ParseFCM.TAG, "onMessageReceived");
-
-        Map<String, String> data = message.getData();
-        String pushId = data.get("push_id");
-        String timestamp = data.get("time");
-        String channel = data.get("channel");
-        String dataString = data.get("data");
-
-        JSONObject pushData = null;
-        if (dataString != null) {
-            try {
-                pushData = new JSONObject(dataString);
-            } catch (JSONException e) {
-                PLog.e(ParseFCM.TAG, "Ignoring push because of JSON exception while processing: " + dataString, e);
-                return;
-            }
+        Map<String, String> fields = message.getData();
+        String json = fields.get("data");
+        JSONObject payload;
+        try {
+            payload = json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            PLog.e(ParseFCM.TAG, "Dropped a push whose data is not a JSON object: " + json, e);
+            return;
         }
-
-        if (!PushRouter.getInstance().handlePush(pushId, timestamp, channel, pushData)) {
-            PLog.d(ParseFCM.TAG, "Push not delivered (no push_id/time, or already received): " + pushId);
+        boolean delivered = PushRouter.getInstance().handlePush(fields.get("push_id"), fields.get("time"),
+                fields.get("channel"), payload);
+        if (!delivered) {
+            PLog.d(ParseFCM.TAG, "PushRouter did not deliver push " + fields.get("push_id"));
         }
     }
 }

@@ -4,20 +4,13 @@ package com.revenuecat.purchases;
 
 public class CustomerInfo {
 
-    private final String originalAppUserId;
     private final EntitlementInfos entitlements;
 
-    CustomerInfo(String originalAppUserId, EntitlementInfos entitlements) {
-        this.originalAppUserId = originalAppUserId;
+    CustomerInfo(EntitlementInfos entitlements) {
         this.entitlements = entitlements;
     }
 
     public EntitlementInfos getEntitlements() {
         return entitlements;
-    }
-
-    @Override
-    public String toString() {
-        return "CustomerInfo(" + originalAppUserId + ", " + entitlements + ")";
     }
 }

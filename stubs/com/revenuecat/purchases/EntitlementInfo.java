@@ -4,20 +4,13 @@ package com.revenuecat.purchases;
 
 public class EntitlementInfo {
 
-    private final String identifier;
     private final boolean isActive;
 
-    EntitlementInfo(String identifier, boolean isActive) {
-        this.identifier = identifier;
+    EntitlementInfo(boolean isActive) {
         this.isActive = isActive;
     }
 
     public boolean isActive() {
         return isActive;
-    }
-
-    @Override
-    public String toString() {
-        return identifier + (isActive ? " (active)" : " (inactive)");
     }
 }

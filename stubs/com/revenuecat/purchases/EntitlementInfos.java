@@ -2,7 +2,6 @@
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
 package com.revenuecat.purchases;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class EntitlementInfos {
@@ -16,20 +15,5 @@ public class EntitlementInfos {
     // The entitlement with this identifier, or null when the customer never had it.
     public EntitlementInfo get(String identifier) {
         return all.get(identifier);
-    }
-
-    public Map<String, EntitlementInfo> getActive() {
-        Map<String, EntitlementInfo> active = new LinkedHashMap<>();
-        for (Map.Entry<String, EntitlementInfo> entry : all.entrySet()) {
-            if (entry.getValue().isActive()) {
-                active.put(entry.getKey(), entry.getValue());
-            }
-        }
-        return active;
-    }
-
-    @Override
-    public String toString() {
-        return all.values().toString();
     }
 }

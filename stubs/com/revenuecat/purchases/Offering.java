@@ -1,18 +1,11 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
+// Only Offerings hands these out, and there are none here (see Offerings).
 package com.revenuecat.purchases;
 
 import java.util.List;
 
-public class Offering {
+public abstract class Offering {
 
-    private final List<Package> availablePackages;
-
-    public Offering(List<Package> availablePackages) {
-        this.availablePackages = availablePackages;
-    }
-
-    public List<Package> getAvailablePackages() {
-        return availablePackages;
-    }
+    public abstract List<Package> getAvailablePackages();
 }

@@ -1,17 +1,10 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
+// There is no store to fetch offerings from, so getOfferings never hands any out and none is ever made.
 package com.revenuecat.purchases;
 
-public class Offerings {
-
-    private final Offering current;
-
-    public Offerings(Offering current) {
-        this.current = current;
-    }
+public abstract class Offerings {
 
     // The offering to show, or null when none is set up.
-    public Offering getCurrent() {
-        return current;
-    }
+    public abstract Offering getCurrent();
 }

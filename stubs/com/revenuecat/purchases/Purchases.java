@@ -1,8 +1,9 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
-// Purchases: the shared instance. There are no products to offer (getOfferings reports a store error), the customer
-// has no active entitlement, and a purchase fails, unless a test has granted an entitlement through
-// grantEntitlementForTest. Callbacks arrive on the main thread, as the SDK delivers them.
+// Purchases: the shared instance. There are no products to offer (getOfferings reports an error), the customer has
+// no active entitlement, and a purchase fails, unless a test has granted an entitlement through the test-only
+// grantEntitlementForTest (reached from tests via PurchasesTestAccess). Callbacks arrive on the main thread, as the
+// SDK delivers them.
 package com.revenuecat.purchases;
 
 import android.os.Handler;
@@ -21,31 +22,26 @@ import java.util.UUID;
 public class Purchases {
 
     private static final String TAG = "[Purchases]";
-    private static final String NO_BILLING_MESSAGE = "Billing is not available on this device";
 
     private static Purchases sharedInstance;
     private static boolean debugLogsEnabled = false;
 
-    private final PurchasesConfiguration configuration;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    // identifier -> entitlement; only grantEntitlementForTest adds any, always active
     private final Map<String, EntitlementInfo> entitlements = new LinkedHashMap<>();
-    private String appUserID;
-    private String email;
 
-    private Purchases(PurchasesConfiguration configuration) {
-        this.configuration = configuration;
-        this.appUserID = "$RCAnonymousID:" + UUID.randomUUID().toString().replace("-", "");
+    private Purchases() {
     }
 
     public static Purchases configure(PurchasesConfiguration configuration) {
-        sharedInstance = new Purchases(configuration);
-        debugLog("Purchases configured for app user " + sharedInstance.appUserID);
+        sharedInstance = new Purchases();
+        debugLog("configured; no store here, so billing answers unpaid");
         return sharedInstance;
     }
 
     public static Purchases getSharedInstance() {
         if (sharedInstance == null) {
-            throw new IllegalStateException("Purchases has not been configured: call Purchases.configure first.");
+            throw new IllegalStateException("Purchases.configure has not been called");
         }
         return sharedInstance;
     }
@@ -54,20 +50,17 @@ public class Purchases {
         debugLogsEnabled = enabled;
     }
 
-    /**
-     * Test-only door: makes the configured customer hold the active entitlement with this identifier, as if it had
-     * been bought in the store. Only tests call it; the app and its start never do.
-     */
-    public static void grantEntitlementForTest(String identifier) {
+    // Test-only: the configured customer now holds this entitlement, active, as if it had been bought.
+    static void grantEntitlementForTest(String identifier) {
         Purchases purchases = getSharedInstance();
         synchronized (purchases.entitlements) {
-            purchases.entitlements.put(identifier, new EntitlementInfo(identifier, true));
+            purchases.entitlements.put(identifier, new EntitlementInfo(true));
         }
     }
 
     public void getOfferings(final ReceiveOfferingsCallback callback) {
-        debugLog("getOfferings: no store to fetch products from");
-        final PurchasesError error = new PurchasesError(NO_BILLING_MESSAGE + ": no offerings to fetch");
+        debugLog("getOfferings failed: no store to list products from");
+        final PurchasesError error = new PurchasesError();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -76,25 +69,29 @@ public class Purchases {
         });
     }
 
-    public void purchase(final PurchaseParams purchaseParams, final PurchaseCallback callback) {
+    // Succeeds only for a customer already entitled (see grantEntitlementForTest); otherwise fails, not cancelled.
+    public void purchase(PurchaseParams purchaseParams, final PurchaseCallback callback) {
         final CustomerInfo customerInfo = currentCustomerInfo();
-        if (customerInfo.getEntitlements().getActive().isEmpty()) {
-            debugLog("purchase of " + purchaseParams.getPackage().getProduct().getSku() + " failed: no billing");
-            final PurchasesError error = new PurchasesError(NO_BILLING_MESSAGE);
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(error, false);
-                }
-            });
-        } else {
-            final StoreTransaction transaction = new StoreTransaction(UUID.randomUUID().toString(),
-                    purchaseParams.getPackage().getProduct().getSku());
-            debugLog("purchase of " + transaction.getSku() + " completed: order " + transaction.getOrderId());
+        final boolean entitled;
+        synchronized (entitlements) {
+            entitled = !entitlements.isEmpty();
+        }
+        if (entitled) {
+            final StoreTransaction transaction = new StoreTransaction(UUID.randomUUID().toString());
+            debugLog("purchase completed as order " + transaction.getOrderId());
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onCompleted(transaction, customerInfo);
+                }
+            });
+        } else {
+            debugLog("purchase failed: no store to buy from");
+            final PurchasesError error = new PurchasesError();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(error, false);
                 }
             });
         }
@@ -112,7 +109,7 @@ public class Purchases {
 
     public void restorePurchases(final ReceiveCustomerInfoCallback callback) {
         final CustomerInfo customerInfo = currentCustomerInfo();
-        debugLog("restorePurchases: active entitlements " + customerInfo.getEntitlements().getActive().keySet());
+        debugLog("restorePurchases: nothing to restore from a store");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -122,18 +119,16 @@ public class Purchases {
     }
 
     public void logIn(String newAppUserID) {
-        debugLog("logIn: " + appUserID + " -> " + newAppUserID);
-        appUserID = newAppUserID;
+        debugLog("logIn as " + newAppUserID);
     }
 
     public void setEmail(String email) {
-        debugLog("setEmail: " + email);
-        this.email = email;
+        debugLog("setEmail " + email);
     }
 
     private CustomerInfo currentCustomerInfo() {
         synchronized (entitlements) {
-            return new CustomerInfo(appUserID, new EntitlementInfos(new LinkedHashMap<>(entitlements)));
+            return new CustomerInfo(new EntitlementInfos(new LinkedHashMap<>(entitlements)));
         }
     }
 

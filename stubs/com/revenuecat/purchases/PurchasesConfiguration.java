@@ -1,30 +1,22 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
+// No store or RevenueCat backend is contacted here, so the context and API key are not kept.
 package com.revenuecat.purchases;
 
 import android.content.Context;
 
 public class PurchasesConfiguration {
 
-    private final Context context;
-    private final String apiKey;
-
-    private PurchasesConfiguration(Builder builder) {
-        this.context = builder.context;
-        this.apiKey = builder.apiKey;
+    private PurchasesConfiguration() {
     }
 
     public static class Builder {
-        private final Context context;
-        private final String apiKey;
 
         public Builder(Context context, String apiKey) {
-            this.context = context.getApplicationContext();
-            this.apiKey = apiKey;
         }
 
         public PurchasesConfiguration build() {
-            return new PurchasesConfiguration(this);
+            return new PurchasesConfiguration();
         }
     }
 }

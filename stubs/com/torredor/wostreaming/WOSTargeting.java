@@ -1,7 +1,7 @@
 // Stand-in for the WideOrbit streaming targeting class (WOSTargeting of the renamed wos-targeting SDK, whose other
 // classes are in the first commit): it gathers what it can for the stream URL's targeting parameters and hands the
 // query string to its WOSObserver. Lotame gives no audience here, so the parameters are the app's bundle and privacy
-// policy flag, plus the advertising id and limit-ad-tracking flag when the advertising id client provides them.
+// policy flag, plus the advertising id when the advertising id client provides one.
 package com.torredor.wostreaming;
 
 import android.content.Context;
@@ -91,11 +91,8 @@ public class WOSTargeting implements WOSCrowdControlObserver, AdvertisingInfoTas
 
     @Override
     public void setAdvertisingInfo(AdvertisingIdClient.Info info) {
-        if (info != null) {
-            if (info.getId() != null) {
-                params.put("ifa", info.getId());
-            }
-            params.put("lmt", info.isLimitAdTrackingEnabled() ? "1" : "0");
+        if (info != null && info.getId() != null) {
+            params.put("ifa", info.getId());
         }
 
         final String queryString = buildQueryString();

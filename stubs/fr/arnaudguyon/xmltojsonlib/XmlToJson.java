@@ -1,8 +1,9 @@
 // Stand-in for XmlToJson (fr.arnaudguyon.xmltojsonlib:xmltojsonlib, not on Maven Central): converts an XML document
 // to an org.json.JSONObject with XmlPullParser. An element becomes a key of its parent's object: an element with
 // only text becomes that text (a String; "" when empty); an element with attributes or child elements becomes an
-// object whose keys are its attributes, its children and, for its text, "content". Sibling elements with the same
-// name become a JSONArray. Whitespace-only text is ignored; other text is kept as it is.
+// object whose keys are its attributes (plain strings), its children and, for its text, "content". Sibling elements
+// with the same name become a JSONArray; an attribute is never merged with them (should a child element share its
+// name, the element's value takes the key). Whitespace-only text is ignored; other text is kept as it is.
 package fr.arnaudguyon.xmltojsonlib;
 
 import android.util.Log;
@@ -23,7 +24,6 @@ import java.util.Map;
 
 public class XmlToJson {
 
-    private static final String TAG = "XmlToJson";
     private static final String CONTENT_KEY = "content";
 
     private final JSONObject json;
@@ -35,11 +35,6 @@ public class XmlToJson {
     // The converted document, or null when the XML could not be read.
     public JSONObject toJson() {
         return json;
-    }
-
-    @Override
-    public String toString() {
-        return json == null ? null : json.toString();
     }
 
     public static class Builder {
@@ -59,9 +54,7 @@ public class XmlToJson {
                     if (event == XmlPullParser.START_TAG) {
                         Element element = new Element(parser.getName());
                         for (int i = 0; i < parser.getAttributeCount(); i++) {
-                            Element attribute = new Element(parser.getAttributeName(i));
-                            attribute.text.append(parser.getAttributeValue(i));
-                            element.add(attribute);
+                            element.attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                         }
                         if (open.isEmpty()) {
                             root = element;
@@ -82,15 +75,17 @@ public class XmlToJson {
                 json.put(root.name, root.toJsonValue());
                 return new XmlToJson(json);
             } catch (XmlPullParserException | IOException | JSONException e) {
-                Log.e(TAG, "Cannot convert XML: " + e.getMessage());
+                Log.e("XmlToJson", "Cannot convert XML: " + e.getMessage());
                 return new XmlToJson(null);
             }
         }
     }
 
-    // An XML element (or attribute) while converting: its text and its children grouped by name, in document order.
+    // An XML element while converting: its attributes, its text and its child elements grouped by name, in
+    // document order.
     private static class Element {
         final String name;
+        final Map<String, String> attributes = new LinkedHashMap<>();
         final StringBuilder text = new StringBuilder();
         final Map<String, List<Element>> children = new LinkedHashMap<>();
 
@@ -114,12 +109,15 @@ public class XmlToJson {
 
         Object toJsonValue() throws JSONException {
             String content = content();
-            if (children.isEmpty()) {
+            if (children.isEmpty() && attributes.isEmpty()) {
                 return content == null ? "" : content;
             }
             JSONObject object = new JSONObject();
             if (content != null) {
                 object.put(CONTENT_KEY, content);
+            }
+            for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+                object.put(attribute.getKey(), attribute.getValue());
             }
             for (Map.Entry<String, List<Element>> group : children.entrySet()) {
                 if (group.getValue().size() == 1) {

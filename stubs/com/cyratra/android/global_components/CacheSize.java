@@ -1,6 +1,5 @@
 // Stand-in for the Taboola Android SDK (renamed com.taboola.android -> com.cyratra.android), which is not on Maven
-// Central: a recommendation/ad service that this host does not have. It keeps the configuration it is given and
-// serves no recommendations.
+// Central: a recommendation/ad service that this host does not have. It serves no recommendations.
 package com.cyratra.android.global_components;
 
 public class CacheSize {

@@ -1,19 +1,11 @@
 // Stand-in for the Taboola Android SDK (renamed com.taboola.android -> com.cyratra.android), which is not on Maven
-// Central: a recommendation/ad service that this host does not have. It keeps the configuration it is given and
-// serves no recommendations.
+// Central: a recommendation/ad service that this host does not have. It serves no recommendations.
+// Only a TBLRecommendationsResponse hands these out, and there are none here.
 package com.cyratra.android.tblnative;
 
 import java.util.List;
 
-public class TBLPlacement {
+public abstract class TBLPlacement {
 
-    private final List<TBLRecommendationItem> items;
-
-    public TBLPlacement(List<TBLRecommendationItem> items) {
-        this.items = items;
-    }
-
-    public List<TBLRecommendationItem> getItems() {
-        return items;
-    }
+    public abstract List<TBLRecommendationItem> getItems();
 }

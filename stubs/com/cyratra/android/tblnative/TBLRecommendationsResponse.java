@@ -1,20 +1,12 @@
 // Stand-in for the Taboola Android SDK (renamed com.taboola.android -> com.cyratra.android), which is not on Maven
-// Central: a recommendation/ad service that this host does not have. It keeps the configuration it is given and
-// serves no recommendations.
+// Central: a recommendation/ad service that this host does not have. It serves no recommendations.
+// Only a fetch hands these out, and none succeeds here, so none is ever made.
 package com.cyratra.android.tblnative;
 
 import java.util.Map;
 
-public class TBLRecommendationsResponse {
-
-    private final Map<String, TBLPlacement> placementsMap;
-
-    public TBLRecommendationsResponse(Map<String, TBLPlacement> placementsMap) {
-        this.placementsMap = placementsMap;
-    }
+public abstract class TBLRecommendationsResponse {
 
     // Placements by name.
-    public Map<String, TBLPlacement> getPlacementsMap() {
-        return placementsMap;
-    }
+    public abstract Map<String, TBLPlacement> getPlacementsMap();
 }

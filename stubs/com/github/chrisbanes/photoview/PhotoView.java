@@ -1,6 +1,6 @@
 // Stand-in for PhotoView (com.github.chrisbanes:PhotoView, on JitPack only): a small working zoomable ImageView.
-// The photo is fitted to the view (fit center); when zoomable, pinch and double tap zoom it (1x to 3x) and one
-// finger pans it, through the image matrix. Single taps on the photo and one-finger flings go to the listeners.
+// The photo is fitted to the view (fit center); when zoomable, pinching zooms it between 1x and 4x, a double tap
+// goes to 2x (or back to 1x when already zoomed in) and one finger pans it, through the image matrix. Single taps on the photo and one-finger flings go to the listeners.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -15,9 +15,8 @@ import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
 
-    private static final float MIN_SCALE = 1.0f;
-    private static final float MID_SCALE = 1.75f;
-    private static final float MAX_SCALE = 3.0f;
+    private static final float MAX_ZOOM = 4f;
+    private static final float DOUBLE_TAP_ZOOM = 2f;
 
     // Fits the photo in the view; the zoom and pan are applied on top of it.
     private final Matrix baseMatrix = new Matrix();
@@ -30,16 +29,8 @@ public class PhotoView extends ImageView {
     private OnPhotoTapListener onPhotoTapListener;
     private OnSingleFlingListener onSingleFlingListener;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         super.setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -88,14 +79,7 @@ public class PhotoView extends ImageView {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 float scale = getScale();
-                float target;
-                if (scale < MID_SCALE) {
-                    target = MID_SCALE;
-                } else if (scale < MAX_SCALE) {
-                    target = MAX_SCALE;
-                } else {
-                    target = MIN_SCALE;
-                }
+                float target = scale > 1f ? 1f : DOUBLE_TAP_ZOOM;
                 zoomBy(target / scale, e.getX(), e.getY());
                 return true;
             }
@@ -143,7 +127,7 @@ public class PhotoView extends ImageView {
         }
         if (getParent() != null) {
             // Keep a pager from taking the gesture while the photo is zoomed in.
-            getParent().requestDisallowInterceptTouchEvent(getScale() > MIN_SCALE);
+            getParent().requestDisallowInterceptTouchEvent(getScale() > 1f);
         }
         boolean handled = scaleDetector.onTouchEvent(event);
         handled = gestureDetector.onTouchEvent(event) || handled;
@@ -152,7 +136,7 @@ public class PhotoView extends ImageView {
 
     private void zoomBy(float factor, float focusX, float focusY) {
         float scale = getScale();
-        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
+        float target = Math.max(1f, Math.min(MAX_ZOOM, scale * factor));
         zoomMatrix.postScale(target / scale, target / scale, focusX, focusY);
         applyMatrix();
     }

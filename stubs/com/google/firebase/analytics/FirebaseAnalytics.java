@@ -1,26 +1,16 @@
 // Stand-in for Firebase Analytics (firebase-analytics), which Maven Central does not serve and which needs a Firebase
-// project: events and user properties are recorded in memory and logged (tag "FA"), nothing is sent anywhere.
-// getLoggedEvents / getUserProperty are the stand-in's own: they let a run or test read what was recorded.
+// project: events and user properties are written to the log (tag "FA"); nothing is sent or kept.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public final class FirebaseAnalytics {
 
     private static final String TAG = "FA";
 
     private static FirebaseAnalytics instance;
-
-    private final List<String> eventNames = new ArrayList<String>();
-    private final List<Bundle> eventParams = new ArrayList<Bundle>();
-    private final Map<String, String> userProperties = new HashMap<String, String>();
 
     private FirebaseAnalytics() {
     }
@@ -33,51 +23,17 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Bundle copy = params != null ? new Bundle(params) : new Bundle();
-        synchronized (this) {
-            eventNames.add(name);
-            eventParams.add(copy);
+        StringBuilder line = new StringBuilder("event ").append(name);
+        if (params != null) {
+            for (String key : params.keySet()) {
+                line.append(' ').append(key).append('=').append(params.get(key));
+            }
         }
-        Log.i(TAG, "Logging event: origin=app, name=" + name + ", params=" + describe(copy));
+        Log.i(TAG, line.toString());
     }
 
     public void setUserProperty(String name, String value) {
-        synchronized (this) {
-            if (value == null) {
-                userProperties.remove(name);
-            } else {
-                userProperties.put(name, value);
-            }
-        }
-        Log.i(TAG, "Setting user property: " + name + ", " + value);
-    }
-
-    // The parameters of each event logged under this name, oldest first.
-    public synchronized List<Bundle> getLoggedEvents(String name) {
-        List<Bundle> result = new ArrayList<Bundle>();
-        for (int i = 0; i < eventNames.size(); i++) {
-            if (eventNames.get(i).equals(name)) {
-                result.add(new Bundle(eventParams.get(i)));
-            }
-        }
-        return result;
-    }
-
-    public synchronized String getUserProperty(String name) {
-        return userProperties.get(name);
-    }
-
-    private static String describe(Bundle bundle) {
-        StringBuilder text = new StringBuilder("Bundle[{");
-        boolean first = true;
-        for (String key : bundle.keySet()) {
-            if (!first) {
-                text.append(", ");
-            }
-            first = false;
-            text.append(key).append('=').append(bundle.get(key));
-        }
-        return text.append("}]").toString();
+        Log.i(TAG, "user property " + name + " = " + value);
     }
 
     public static class Event {

@@ -1,16 +1,12 @@
 // Stand-in for Firebase Crashlytics (firebase-crashlytics), which Maven Central does not serve and which needs a
-// Firebase project: keeps the collection setting and logs it; no crash reports are sent anywhere.
+// Firebase project: no crash reports are sent anywhere, so the collection setting is only written to the log.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
 public class FirebaseCrashlytics {
 
-    private static final String TAG = "FirebaseCrashlytics";
-
     private static FirebaseCrashlytics instance;
-
-    private Boolean collectionEnabled;
 
     private FirebaseCrashlytics() {
     }
@@ -22,12 +18,7 @@ public class FirebaseCrashlytics {
         return instance;
     }
 
-    public synchronized void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
-        Log.i(TAG, "Crashlytics collection " + (enabled ? "enabled" : "disabled") + " (reports stay on this device)");
-    }
-
-    public synchronized boolean isCrashlyticsCollectionEnabled() {
-        return collectionEnabled != null && collectionEnabled;
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        Log.i("FirebaseCrashlytics", "crash report collection " + (enabled ? "on" : "off") + "; reports are never uploaded here");
     }
 }

@@ -4,7 +4,7 @@ package com.google.firebase.installations;
 
 public class FirebaseInstallationsException extends Exception {
 
-    public FirebaseInstallationsException(String message) {
+    FirebaseInstallationsException(String message) {
         super(message);
     }
 }

@@ -8,37 +8,25 @@ import java.util.Map;
 
 public final class RemoteMessage {
 
-    private final String to;
     private final Map<String, String> data;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new LinkedHashMap<String, String>(data));
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public Map<String, String> getData() {
         return data;
     }
 
-    @Override
-    public String toString() {
-        return "RemoteMessage{to=" + to + ", data=" + data + "}";
-    }
-
+    // The address is only checked: nothing here sends the message on.
     public static class Builder {
 
-        private final String to;
         private final Map<String, String> data = new LinkedHashMap<String, String>();
 
         public Builder(String to) {
             if (to == null || to.isEmpty()) {
-                throw new IllegalArgumentException("Invalid to: " + to);
+                throw new IllegalArgumentException("A message needs a recipient address");
             }
-            this.to = to;
         }
 
         public Builder addData(String key, String value) {
@@ -47,7 +35,7 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(to, data);
+            return new RemoteMessage(data);
         }
     }
 }

@@ -1,28 +1,13 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
+// Only a StoreProduct hands these out, and there are none here (see Offerings).
 package com.revenuecat.purchases.models;
 
-public class Price {
+public abstract class Price {
 
-    private final String formatted;
-    private final long amountMicros;
-    private final String currencyCode;
+    public abstract String getFormatted();
 
-    public Price(String formatted, long amountMicros, String currencyCode) {
-        this.formatted = formatted;
-        this.amountMicros = amountMicros;
-        this.currencyCode = currencyCode;
-    }
+    public abstract long getAmountMicros();
 
-    public String getFormatted() {
-        return formatted;
-    }
-
-    public long getAmountMicros() {
-        return amountMicros;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
+    public abstract String getCurrencyCode();
 }

@@ -1,22 +1,11 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
+// Only a Package hands these out, and there are none here (see Offerings).
 package com.revenuecat.purchases.models;
 
-public class StoreProduct {
+public abstract class StoreProduct {
 
-    private final String sku;
-    private final Price price;
+    public abstract String getSku();
 
-    public StoreProduct(String sku, Price price) {
-        this.sku = sku;
-        this.price = price;
-    }
-
-    public String getSku() {
-        return sku;
-    }
-
-    public Price getPrice() {
-        return price;
-    }
+    public abstract Price getPrice();
 }

@@ -5,18 +5,12 @@ package com.revenuecat.purchases.models;
 public class StoreTransaction {
 
     private final String orderId;
-    private final String sku;
 
-    public StoreTransaction(String orderId, String sku) {
+    public StoreTransaction(String orderId) {
         this.orderId = orderId;
-        this.sku = sku;
     }
 
     public String getOrderId() {
         return orderId;
-    }
-
-    public String getSku() {
-        return sku;
     }
 }

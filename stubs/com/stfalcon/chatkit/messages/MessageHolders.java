@@ -15,13 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarotor.branded.R;
 import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.commons.models.IMessage;
-import com.stfalcon.chatkit.commons.models.IUser;
 import com.stfalcon.chatkit.commons.models.MessageContentType;
 
 import java.lang.reflect.Constructor;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 public class MessageHolders {
 
     static final int VIEW_TYPE_INCOMING_TEXT = 1;
@@ -100,42 +96,42 @@ public class MessageHolders {
     }
 
     /**
-     * Base of the message view holders: shows the message time in the item's messageTime view.
+     * Base of the message view holders; images (the picture of an image message, the author's avatar) are loaded
+     * with the adapter's ImageLoader.
      */
     public abstract static class BaseMessageViewHolder<MESSAGE extends IMessage> extends RecyclerView.ViewHolder {
 
-        protected ImageLoader imageLoader;
-        protected TextView time;
+        ImageLoader imageLoader;
 
         public BaseMessageViewHolder(View itemView) {
             super(itemView);
-            time = itemView.findViewById(R.id.messageTime);
         }
 
         public void onBind(MESSAGE message) {
-            if (time != null && message.getCreatedAt() != null) {
-                time.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(message.getCreatedAt()));
+        }
+
+        // Loads the image into the view; a view with nothing to load is hidden.
+        void showImage(ImageView view, String url) {
+            if (view == null) {
+                return;
+            }
+            if (imageLoader == null || url == null || url.isEmpty()) {
+                view.setVisibility(View.GONE);
+            } else {
+                view.setVisibility(View.VISIBLE);
+                imageLoader.loadImage(view, url);
             }
         }
 
-        // Shows the author's avatar through the image loader, or hides the view when there is none to load.
-        protected void bindAvatar(ImageView avatar, IUser user) {
-            if (avatar == null) {
-                return;
-            }
-            String url = user == null ? null : user.getAvatar();
-            boolean hasAvatar = imageLoader != null && url != null && !url.isEmpty();
-            avatar.setVisibility(hasAvatar ? View.VISIBLE : View.GONE);
-            if (hasAvatar) {
-                imageLoader.loadImage(avatar, url);
-            }
+        static String avatarOf(IMessage message) {
+            return message.getUser() == null ? null : message.getUser().getAvatar();
         }
     }
 
     public static class IncomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
 
-        protected TextView text;
-        protected ImageView userAvatar;
+        private final TextView text;
+        private final ImageView userAvatar;
 
         public IncomingTextMessageViewHolder(View itemView) {
             super(itemView);
@@ -145,17 +141,14 @@ public class MessageHolders {
 
         @Override
         public void onBind(MESSAGE message) {
-            super.onBind(message);
-            if (text != null) {
-                text.setText(message.getText());
-            }
-            bindAvatar(userAvatar, message.getUser());
+            text.setText(message.getText());
+            showImage(userAvatar, avatarOf(message));
         }
     }
 
     public static class OutcomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
 
-        protected TextView text;
+        private final TextView text;
 
         public OutcomingTextMessageViewHolder(View itemView) {
             super(itemView);
@@ -164,17 +157,14 @@ public class MessageHolders {
 
         @Override
         public void onBind(MESSAGE message) {
-            super.onBind(message);
-            if (text != null) {
-                text.setText(message.getText());
-            }
+            text.setText(message.getText());
         }
     }
 
     public static class IncomingImageMessageViewHolder<MESSAGE extends MessageContentType.Image> extends BaseMessageViewHolder<MESSAGE> {
 
-        protected ImageView image;
-        protected ImageView userAvatar;
+        private final ImageView image;
+        private final ImageView userAvatar;
 
         public IncomingImageMessageViewHolder(View itemView) {
             super(itemView);
@@ -184,17 +174,14 @@ public class MessageHolders {
 
         @Override
         public void onBind(MESSAGE message) {
-            super.onBind(message);
-            if (image != null && imageLoader != null) {
-                imageLoader.loadImage(image, message.getImageUrl());
-            }
-            bindAvatar(userAvatar, message.getUser());
+            showImage(image, message.getImageUrl());
+            showImage(userAvatar, avatarOf(message));
         }
     }
 
     public static class OutcomingImageMessageViewHolder<MESSAGE extends MessageContentType.Image> extends BaseMessageViewHolder<MESSAGE> {
 
-        protected ImageView image;
+        private final ImageView image;
 
         public OutcomingImageMessageViewHolder(View itemView) {
             super(itemView);
@@ -203,10 +190,7 @@ public class MessageHolders {
 
         @Override
         public void onBind(MESSAGE message) {
-            super.onBind(message);
-            if (image != null && imageLoader != null) {
-                imageLoader.loadImage(image, message.getImageUrl());
-            }
+            showImage(image, message.getImageUrl());
         }
     }
 }

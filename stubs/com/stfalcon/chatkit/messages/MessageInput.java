@@ -16,8 +16,8 @@ import com.quarotor.branded.R;
 
 public class MessageInput extends RelativeLayout implements View.OnClickListener {
 
-    protected EditText messageInput;
-    protected ImageButton messageSendButton;
+    private EditText messageInput;
+    private ImageButton messageSendButton;
     protected ImageButton attachmentButton;
 
     private InputListener inputListener;

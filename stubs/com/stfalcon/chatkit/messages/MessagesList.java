@@ -1,7 +1,8 @@
 // Stand-in for ChatKit (com.github.stfalcon:chatkit, on JitPack only): a small working chat list and input over
 // RecyclerView and EditText, with the members the app calls.
-// MessagesList: the RecyclerView showing a MessagesListAdapter, newest message at the bottom; scrolling up to the
-// oldest messages asks the adapter's OnLoadMoreListener for more.
+// MessagesList: the RecyclerView showing a MessagesListAdapter, newest message at the bottom. When the oldest
+// message held comes into view, the adapter's OnLoadMoreListener is asked for older ones, once per list size (it is
+// asked again only after the number of messages has changed).
 package com.stfalcon.chatkit.messages;
 
 import android.content.Context;
@@ -14,59 +15,34 @@ import com.stfalcon.chatkit.commons.models.IMessage;
 
 public class MessagesList extends RecyclerView {
 
-    private static final int VISIBLE_THRESHOLD = 5;
-
-    private OnScrollListener loadMoreScrollListener;
-
-    public MessagesList(Context context) {
-        super(context);
-    }
+    private OnScrollListener olderMessagesTrigger;
 
     public MessagesList(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MessagesList(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public <MESSAGE extends IMessage> void setAdapter(final MessagesListAdapter<MESSAGE> adapter) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
         setLayoutManager(layoutManager);
         super.setAdapter(adapter);
-        if (loadMoreScrollListener != null) {
-            removeOnScrollListener(loadMoreScrollListener);
+        if (olderMessagesTrigger != null) {
+            removeOnScrollListener(olderMessagesTrigger);
         }
-        loadMoreScrollListener = new OnScrollListener() {
-            private int page = 0;
-            private int lastTotal = 0;
-            private boolean waiting = false;
+        olderMessagesTrigger = new OnScrollListener() {
+            private int sizeWhenAsked = -1;
+            private int requests;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (adapter.loadMoreListener == null) {
-                    return;
-                }
-                int total = layoutManager.getItemCount();
-                if (total < lastTotal) {
-                    // The list was emptied: start counting pages again.
-                    page = 0;
-                    lastTotal = total;
-                    waiting = false;
-                } else if (waiting && total > lastTotal) {
-                    // The last request brought more messages.
-                    lastTotal = total;
-                    waiting = false;
-                }
-                int lastVisible = layoutManager.findLastVisibleItemPosition();
-                if (!waiting && total > 0 && lastVisible + VISIBLE_THRESHOLD >= total) {
-                    page++;
-                    lastTotal = total;
-                    waiting = true;
-                    adapter.loadMoreListener.onLoadMore(page, total);
+                int size = adapter.getItemCount();
+                boolean oldestShown = size > 0 && layoutManager.findLastVisibleItemPosition() == size - 1;
+                if (oldestShown && size != sizeWhenAsked && adapter.loadMoreListener != null) {
+                    sizeWhenAsked = size;
+                    requests++;
+                    adapter.loadMoreListener.onLoadMore(requests, size);
                 }
             }
         };
-        addOnScrollListener(loadMoreScrollListener);
+        addOnScrollListener(olderMessagesTrigger);
     }
 }

@@ -92,8 +92,8 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     }
 
     /**
-     * Called when the list is scrolled near its oldest message, to load older ones; page counts the calls since
-     * the list was last emptied, totalItemsCount is the number of messages held.
+     * Called when the oldest message held comes into view, to load older ones; page counts the calls made since the
+     * adapter was set on its MessagesList, totalItemsCount is the number of messages held.
      */
     public interface OnLoadMoreListener {
         void onLoadMore(int page, int totalItemsCount);

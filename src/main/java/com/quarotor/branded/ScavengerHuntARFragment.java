@@ -73,6 +73,7 @@ public class ScavengerHuntARFragment extends Fragment implements OnMapReadyCallb
     private double distance = 0;
     private double captureDistance = 0;
     private boolean excludeFromMap = false;
+    private boolean locationPermissionAsked = false;
 
     private LocationCallback mLocationCallback;
     private Location mLastLocation;
@@ -199,7 +200,11 @@ public class ScavengerHuntARFragment extends Fragment implements OnMapReadyCallb
 
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_FINE_LOCATION);
+            // asked once: the permission screen resumes this one whatever the answer
+            if (!locationPermissionAsked) {
+                locationPermissionAsked = true;
+                requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_FINE_LOCATION);
+            }
         }
         else {
             startLocationUpdates();

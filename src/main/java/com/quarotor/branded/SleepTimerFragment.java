@@ -26,8 +26,8 @@ public class SleepTimerFragment extends Fragment implements SleepTimerInterface 
     // timer lengths offered, in minutes
     public static Integer[] settings = {15, 30, 45, 60, 90, 120};
 
-    // minutes of the timer started from this screen, 0 = none
-    public int selectedSetting = 0;
+    // minutes of the running timer, 0 = none (kept while the screen is left and opened again)
+    public static int selectedSetting = 0;
 
     private View parentView;
     private ListView listView;

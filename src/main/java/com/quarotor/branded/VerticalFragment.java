@@ -86,6 +86,8 @@ public class VerticalFragment extends BrandedMobileAdFragment {
 
         if (!BrandedApplication.getContext().isAdsHidden()) {
             loadAnchoredUnit(parentView, dfpPathSuffix, new ArrayList<String>(), new ArrayList<String>());
+            // every mpAdRefresh-th screen shows the mobile prestitial
+            loadMobilePrestitial(realm, Utility.buildDFPPath("prestitial", getActivity()));
         } else {
             anchoredUnitView.setVisibility(View.GONE);
         }

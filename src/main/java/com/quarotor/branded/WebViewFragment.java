@@ -89,7 +89,8 @@ public class WebViewFragment extends BrandedFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).changeTitle(null);
+        String title = getArguments() != null ? getArguments().getString("title", "") : "";
+        ((MainActivity) getActivity()).changeTitle(title.isEmpty() ? null : title);
 
         webView.onResume();
 

@@ -24,18 +24,8 @@ public class TemplateView extends FrameLayout {
     private TextView bodyView;
     private Button callToActionView;
 
-    public TemplateView(Context context) {
-        super(context);
-        buildViews(context);
-    }
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        buildViews(context);
-    }
-
-    public TemplateView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         buildViews(context);
     }
 

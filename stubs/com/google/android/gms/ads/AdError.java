@@ -1,32 +1,16 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: an ad error.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: an ad error, with
+// the message the callers log.
 package com.google.android.gms.ads;
 
 public class AdError {
 
-    private final int code;
     private final String message;
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
-        this.code = code;
+    AdError(String message) {
         this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    @Override
-    public String toString() {
-        return "{Code: " + code + ", Message: " + message + ", Domain: " + domain + "}";
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: loads native,
 // custom-format or banner ads for an ad unit. No ad server is reachable from this device, so loadAd() reports
-// "no fill" to the AdListener on the main looper and none of the format listeners is called.
+// "no fill" to the AdListener on the main looper; the format listeners are never called, so they are not kept.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,22 +14,19 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class AdLoader {
 
     private final String adUnitId;
     private final AdListener adListener;
 
-    private AdLoader(Builder builder) {
-        this.adUnitId = builder.adUnitId;
-        this.adListener = builder.adListener;
+    private AdLoader(String adUnitId, AdListener adListener) {
+        this.adUnitId = adUnitId;
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        final LoadAdError noFill = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
-        Log.i(MobileAds.TAG, "Ad failed to load (" + adUnitId + "): " + noFill);
+        final LoadAdError noFill = new LoadAdError();
+        Log.i(MobileAds.TAG, "No ad for unit " + adUnitId + ": " + noFill.getMessage());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -42,38 +39,23 @@ public class AdLoader {
 
     public static class Builder {
 
-        private final Context context;
         private final String adUnitId;
-        private final Map<String, NativeCustomFormatAd.OnCustomFormatAdLoadedListener> customFormats = new LinkedHashMap<String, NativeCustomFormatAd.OnCustomFormatAdLoadedListener>();
-        private NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        private OnAdManagerAdViewLoadedListener adManagerAdViewListener;
-        private AdSize[] adManagerAdViewSizes;
         private AdListener adListener;
-        private NativeAdOptions nativeAdOptions;
-        private AdManagerAdViewOptions adManagerAdViewOptions;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 
         public Builder forCustomFormatAd(String customFormatId, NativeCustomFormatAd.OnCustomFormatAdLoadedListener loadedListener,
                                          NativeCustomFormatAd.OnCustomClickListener clickListener) {
-            customFormats.put(customFormatId, loadedListener);
             return this;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            nativeAdListener = listener;
             return this;
         }
 
         public Builder forAdManagerAdView(OnAdManagerAdViewLoadedListener listener, AdSize... adSizes) {
-            if (adSizes == null || adSizes.length < 1) {
-                throw new IllegalArgumentException("The supported ad sizes must contain at least one valid ad size.");
-            }
-            adManagerAdViewListener = listener;
-            adManagerAdViewSizes = adSizes.clone();
             return this;
         }
 
@@ -83,17 +65,15 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            nativeAdOptions = options;
             return this;
         }
 
         public Builder withAdManagerAdViewOptions(AdManagerAdViewOptions options) {
-            adManagerAdViewOptions = options;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(this);
+            return new AdLoader(adUnitId, adListener);
         }
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: an ad request with
-// its custom targeting. No ad server is reachable from this device, so every request is answered "no fill"
-// (ERROR_CODE_NO_FILL) through the callback the caller registered, and the app's own failure path runs.
+// its custom targeting. No ad server is reachable from this device, so every request is answered "no fill" through
+// the callback the caller registered, and the app's own failure path runs.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
 public class AdRequest {
-
-    public static final int ERROR_CODE_NO_FILL = 3;
 
     private final Bundle customTargeting;
 

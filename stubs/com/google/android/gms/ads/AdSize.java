@@ -29,23 +29,4 @@ public final class AdSize {
     public int getHeightInPixels(Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, context.getResources().getDisplayMetrics());
     }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof AdSize)) {
-            return false;
-        }
-        AdSize other = (AdSize) o;
-        return width == other.width && height == other.height;
-    }
-
-    @Override
-    public int hashCode() {
-        return width * 31 + height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: SDK set-up.
-// initialize() reports completion on the main looper (there are no mediation adapters to start); the app's ad
-// volume and mute setting are kept; registered WebViews are remembered while they live.
+// initialize() reports completion on the main looper (there are no mediation adapters to start). No ad is ever shown
+// here, so the volume, mute and WebView calls have nothing to act on and are simply accepted.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,25 +12,15 @@ import android.webkit.WebView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 public class MobileAds {
 
-    public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-
     static final String TAG = "Ads";
-
-    private static float appVolume = 1.0f;
-    private static boolean appMuted;
-    private static final Set<WebView> registeredWebViews = Collections.newSetFromMap(new WeakHashMap<WebView, Boolean>());
 
     private MobileAds() {
     }
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        Log.i(TAG, "Mobile Ads initialized (no ad server reachable: requests answer no fill)");
+        Log.i(TAG, "Mobile Ads ready; without an ad server every request ends in no fill");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -41,18 +31,12 @@ public class MobileAds {
         });
     }
 
-    public static synchronized void setAppVolume(float volume) {
-        if (volume < 0.0f || volume > 1.0f) {
-            throw new IllegalArgumentException("The app volume must be a value between 0 and 1 inclusive.");
-        }
-        appVolume = volume;
+    public static void setAppVolume(float volume) {
     }
 
-    public static synchronized void setAppMuted(boolean muted) {
-        appMuted = muted;
+    public static void setAppMuted(boolean muted) {
     }
 
-    public static synchronized void registerWebView(WebView webView) {
-        registeredWebViews.add(webView);
+    public static void registerWebView(WebView webView) {
     }
 }

@@ -1,17 +1,10 @@
 // Stand-in for Google Cast (play-services-cast), which Maven Central does not serve: how a media item is loaded on
-// the receiver (the app uses the defaults: autoplay from the start).
+// the receiver (the app uses the defaults; there is never a receiver here, see CastContext).
 package com.google.android.gms.cast;
 
 public class MediaLoadOptions {
 
-    private final boolean autoplay;
-
-    private MediaLoadOptions(boolean autoplay) {
-        this.autoplay = autoplay;
-    }
-
-    public boolean getAutoplay() {
-        return autoplay;
+    private MediaLoadOptions() {
     }
 
     public static class Builder {
@@ -20,7 +13,7 @@ public class MediaLoadOptions {
         }
 
         public MediaLoadOptions build() {
-            return new MediaLoadOptions(true);
+            return new MediaLoadOptions();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services base (play-services-base/basement), which Maven Central does not serve: the
-// outcome of connecting to a Play services API.
+// result codes of connecting to Play services that the other stand-ins report.
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
@@ -7,13 +7,6 @@ public final class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
 
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
+    private ConnectionResult() {
     }
 }

@@ -4,10 +4,7 @@ package com.google.android.gms.common;
 
 public final class GooglePlayServicesNotAvailableException extends Exception {
 
-    public final int errorCode;
-
     public GooglePlayServicesNotAvailableException(int errorCode) {
-        super("Google Play services is not available on this device (ConnectionResult " + errorCode + ")");
-        this.errorCode = errorCode;
+        super("No Google Play services app here (connection result " + errorCode + ")");
     }
 }

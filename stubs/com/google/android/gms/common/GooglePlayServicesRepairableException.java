@@ -1,25 +1,10 @@
-// Stand-in for Google Play services base (play-services-basement), which Maven Central does not serve: thrown when
-// Google Play services is installed but needs the user to update or enable it.
+// Stand-in for Google Play services base (play-services-basement), which Maven Central does not serve: what Play
+// services throws when it is installed but must be updated or enabled first. Never thrown here (there is no Play
+// services to repair); AdvertisingIdClient declares it as the SDK does, so the callers' catch blocks compile.
 package com.google.android.gms.common;
-
-import android.content.Intent;
 
 public class GooglePlayServicesRepairableException extends Exception {
 
-    private final int connectionStatusCode;
-    private final Intent intent;
-
-    public GooglePlayServicesRepairableException(int connectionStatusCode, String message, Intent intent) {
-        super(message);
-        this.connectionStatusCode = connectionStatusCode;
-        this.intent = intent;
-    }
-
-    public int getConnectionStatusCode() {
-        return connectionStatusCode;
-    }
-
-    public Intent getIntent() {
-        return intent;
+    private GooglePlayServicesRepairableException() {
     }
 }

@@ -45,7 +45,7 @@ final class FusedLocationApiImpl implements FusedLocationProviderApi {
 
     private static void checkConnected(GoogleApiClient client) {
         if (!client.isConnected()) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            throw new IllegalStateException("Connect the GoogleApiClient before using the fused location API");
         }
     }
 }

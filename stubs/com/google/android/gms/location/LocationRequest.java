@@ -1,21 +1,16 @@
 // Stand-in for Google Play services location (play-services-location), which Maven Central does not serve in a form
-// that loads here: how often and how precisely location updates are wanted.
+// that loads here: how often location updates are wanted. The platform providers are asked for updates no closer
+// together than the minimum interval (by default the interval itself). The priority is accepted: every request
+// listens to the platform's GPS and network providers alike (see PlatformLocation).
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
-    private static final long DEFAULT_INTERVAL = 60 * 60 * 1000;
-
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = DEFAULT_INTERVAL;
-    private long fastestInterval = DEFAULT_INTERVAL / 6;
-    private boolean explicitFastestInterval;
-    private boolean waitForAccurateLocation;
+    private long intervalMillis = 60 * 1000;
+    private long minIntervalMillis = -1;
 
     /** @deprecated use {@link Builder} */
     @Deprecated
@@ -31,70 +26,45 @@ public final class LocationRequest {
     /** @deprecated use {@link Builder} */
     @Deprecated
     public LocationRequest setInterval(long millis) {
-        interval = millis;
-        if (!explicitFastestInterval) {
-            fastestInterval = millis / 6;
-        }
+        intervalMillis = millis;
         return this;
     }
 
     /** @deprecated use {@link Builder#setMinUpdateIntervalMillis} */
     @Deprecated
     public LocationRequest setFastestInterval(long millis) {
-        explicitFastestInterval = true;
-        fastestInterval = millis;
+        minIntervalMillis = millis;
         return this;
     }
 
     /** @deprecated use {@link Builder} */
     @Deprecated
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getIntervalMillis() {
-        return interval;
-    }
-
-    public long getMinUpdateIntervalMillis() {
-        return Math.min(fastestInterval, interval);
+    long getMinUpdateIntervalMillis() {
+        return minIntervalMillis < 0 ? intervalMillis : Math.min(minIntervalMillis, intervalMillis);
     }
 
     public static final class Builder {
 
-        private final int priority;
-        private final long intervalMillis;
-        private long minUpdateIntervalMillis = -1;
-        private boolean waitForAccurateLocation;
+        private final LocationRequest request = new LocationRequest();
 
         public Builder(int priority, long intervalMillis) {
-            this.priority = priority;
-            this.intervalMillis = intervalMillis;
+            request.intervalMillis = intervalMillis;
         }
 
         public Builder setMinUpdateIntervalMillis(long minUpdateIntervalMillis) {
-            this.minUpdateIntervalMillis = minUpdateIntervalMillis;
+            request.minIntervalMillis = minUpdateIntervalMillis;
             return this;
         }
 
         public Builder setWaitForAccurateLocation(boolean waitForAccurateLocation) {
-            this.waitForAccurateLocation = waitForAccurateLocation;
             return this;
         }
 
         public LocationRequest build() {
-            LocationRequest request = new LocationRequest();
-            request.priority = priority;
-            request.interval = intervalMillis;
-            // without an explicit minimum, updates may come as often as the interval
-            request.fastestInterval = minUpdateIntervalMillis >= 0 ? minUpdateIntervalMillis : intervalMillis;
-            request.explicitFastestInterval = true;
-            request.waitForAccurateLocation = waitForAccurateLocation;
             return request;
         }
     }

@@ -19,7 +19,7 @@ public final class LocationResult {
         this.locations = Collections.unmodifiableList(new ArrayList<Location>(locations));
     }
 
-    public static LocationResult create(List<Location> locations) {
+    static LocationResult create(List<Location> locations) {
         return new LocationResult(locations);
     }
 
@@ -42,10 +42,5 @@ public final class LocationResult {
 
     public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
-    }
-
-    @Override
-    public String toString() {
-        return "LocationResult" + locations;
     }
 }

@@ -16,6 +16,7 @@ import android.os.Process;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ final class PlatformLocation {
     static void checkPermission(Context context) {
         if (context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED
                 && context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
-            throw new SecurityException("Client must have ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION permission to perform any location operations.");
+            throw new SecurityException("Location updates need the fine or coarse location permission");
         }
     }
 
@@ -76,14 +77,7 @@ final class PlatformLocation {
             looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         }
 
-        List<String> providers = new ArrayList<String>();
-        if (request.getPriority() == LocationRequest.PRIORITY_NO_POWER) {
-            // only what other apps ask the platform for
-            providers.add(LocationManager.PASSIVE_PROVIDER);
-        } else {
-            providers.add(LocationManager.GPS_PROVIDER);
-            providers.add(LocationManager.NETWORK_PROVIDER);
-        }
+        List<String> providers = new ArrayList<String>(Arrays.asList(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER));
         providers.retainAll(locationManager.getAllProviders());
 
         android.location.LocationListener platformListener = new android.location.LocationListener() {

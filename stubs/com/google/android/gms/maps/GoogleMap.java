@@ -1,7 +1,7 @@
 // Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve (and no map tiles are
-// reachable from this device): a map that keeps what it is given: markers, polygons, camera, listeners and
-// settings. Its view lists the markers; tapping one does what a marker tap does on a map: the marker-click listener
-// first, else the camera centres on the marker and its info window opens (from the InfoWindowAdapter, or title and
+// reachable from this device): a map that keeps its markers, camera and listeners (polygons are accepted, not drawn).
+// Its view lists the markers; tapping one does what a marker tap does on a map: the marker-click listener first,
+// else the camera centres on the marker and its info window opens (from the InfoWindowAdapter, or title and
 // snippet); tapping the info window calls the info-window-click listener.
 package com.google.android.gms.maps;
 
@@ -26,9 +26,7 @@ public class GoogleMap {
     private final Context context;
     private final MapSurfaceView view;
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<Polygon> polygons = new ArrayList<Polygon>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
@@ -47,14 +45,7 @@ public class GoogleMap {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options) {
-            @Override
-            public void remove() {
-                polygons.remove(this);
-            }
-        };
-        polygons.add(polygon);
-        return polygon;
+        return new Polygon();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -70,18 +61,16 @@ public class GoogleMap {
         return cameraPosition;
     }
 
-    // As with the SDK, the my-location layer needs a location permission.
+    // Turning the my-location layer on needs a location permission, as on a device; there is no layer to draw here.
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled
-                && context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED
-                && context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
-            throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        if (enabled && !granted(Manifest.permission.ACCESS_FINE_LOCATION)
+                && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            throw new SecurityException("Showing the device location on the map needs a location permission");
         }
-        myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
+    private boolean granted(String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

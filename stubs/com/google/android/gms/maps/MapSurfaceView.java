@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
+import java.util.Locale;
 
 final class MapSurfaceView extends FrameLayout {
 
@@ -45,7 +46,7 @@ final class MapSurfaceView extends FrameLayout {
         for (final Marker marker : markers) {
             TextView row = new TextView(getContext());
             String label = marker.getTitle() != null ? marker.getTitle()
-                    : marker.getSnippet() != null ? marker.getSnippet() : marker.getPosition().toString();
+                    : marker.getSnippet() != null ? marker.getSnippet() : coordinates(marker);
             row.setText(label);
             row.setContentDescription(label);
             row.setPadding(dp(12), dp(8), dp(12), dp(8));
@@ -90,6 +91,10 @@ final class MapSurfaceView extends FrameLayout {
         text.setTextColor(Color.BLACK);
         text.setText(marker.getSnippet() != null ? marker.getTitle() + "\n" + marker.getSnippet() : marker.getTitle());
         return text;
+    }
+
+    private static String coordinates(Marker marker) {
+        return String.format(Locale.US, "%.5f, %.5f", marker.getPosition().latitude, marker.getPosition().longitude);
     }
 
     private int dp(int value) {

@@ -431,7 +431,7 @@ public class Utility {
     }
 
     public static void closeScreenAndOpenWebScreen(String url, MainActivity mainActivity, boolean external) {
-        if (mainActivity == null) {
+        if (mainActivity == null || mainActivity.getSupportFragmentManager().isStateSaved()) {
             return;
         }
         mainActivity.getSupportFragmentManager().popBackStack();
@@ -447,7 +447,7 @@ public class Utility {
     }
 
     public static void closeScreenAndOpenCategoryScreen(String url, MainActivity mainActivity) {
-        if (mainActivity == null) {
+        if (mainActivity == null || mainActivity.getSupportFragmentManager().isStateSaved()) {
             return;
         }
         mainActivity.getSupportFragmentManager().popBackStack();

@@ -2,11 +2,14 @@ package com.quarotor.branded.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
+import io.realm.annotations.Required;
 
 @RealmClass
 public class OnAir extends RealmObject {
 
+    @Required
     private String name;
+    @Required
     private String phone;
     private boolean enableAppChat;
     private boolean disableAppChatAutoreply;

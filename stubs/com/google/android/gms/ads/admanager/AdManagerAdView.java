@@ -10,10 +10,8 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
 
 public final class AdManagerAdView extends FrameLayout {
 
@@ -28,8 +26,8 @@ public final class AdManagerAdView extends FrameLayout {
     }
 
     public void setAdSizes(AdSize... adSizes) {
-        if (adSizes == null || adSizes.length < 1) {
-            throw new IllegalArgumentException("The supported ad sizes must contain at least one valid ad size.");
+        if (adSizes == null || adSizes.length == 0) {
+            throw new IllegalArgumentException("Give the banner one ad size or more");
         }
         this.adSizes = adSizes.clone();
     }
@@ -43,20 +41,16 @@ public final class AdManagerAdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     public void loadAd(AdManagerAdRequest adRequest) {
         if (adSizes == null || adUnitId == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+            throw new IllegalStateException("Set the banner's ad sizes and ad unit before loading it");
         }
-        final LoadAdError noFill = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
-        Log.i(TAG, "Ad failed to load (" + adUnitId + "): " + noFill);
+        final LoadAdError noFill = new LoadAdError();
+        Log.i(TAG, "No ad for unit " + adUnitId + ": " + noFill.getMessage());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -12,15 +12,14 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
 
 public abstract class InterstitialAd {
 
     private static final String TAG = "Ads";
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback loadCallback) {
-        final LoadAdError noFill = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
-        Log.i(TAG, "Ad failed to load (" + adUnitId + "): " + noFill);
+        final LoadAdError noFill = new LoadAdError();
+        Log.i(TAG, "No ad for unit " + adUnitId + ": " + noFill.getMessage());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

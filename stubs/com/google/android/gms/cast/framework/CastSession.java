@@ -1,5 +1,5 @@
 // Stand-in for Google Cast (play-services-cast-framework), which Maven Central does not serve: a session with a
-// cast device (its device, media client and volume). This device finds no cast devices, so none is ever started.
+// cast device (its device, media client and volume). This device finds no cast devices, so none is ever made.
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.CastDevice;
@@ -7,40 +7,13 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.io.IOException;
 
-public class CastSession extends Session {
+public abstract class CastSession extends Session {
 
-    private final CastDevice castDevice;
-    private final RemoteMediaClient remoteMediaClient;
-    private boolean connected;
-    private double volume = 1.0;
+    public abstract CastDevice getCastDevice();
 
-    CastSession(CastDevice castDevice, RemoteMediaClient remoteMediaClient) {
-        this.castDevice = castDevice;
-        this.remoteMediaClient = remoteMediaClient;
-        this.connected = true;
-    }
+    public abstract RemoteMediaClient getRemoteMediaClient();
 
-    @Override
-    public boolean isConnected() {
-        return connected;
-    }
+    public abstract double getVolume();
 
-    public CastDevice getCastDevice() {
-        return castDevice;
-    }
-
-    public RemoteMediaClient getRemoteMediaClient() {
-        return remoteMediaClient;
-    }
-
-    public double getVolume() {
-        return volume;
-    }
-
-    public void setVolume(double volume) throws IOException {
-        if (!connected) {
-            throw new IOException("Not connected to a device");
-        }
-        this.volume = volume;
-    }
+    public abstract void setVolume(double volume) throws IOException;
 }

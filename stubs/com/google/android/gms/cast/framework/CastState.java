@@ -1,12 +1,10 @@
-// Stand-in for Google Cast (play-services-cast-framework), which Maven Central does not serve: cast states.
+// Stand-in for Google Cast (play-services-cast-framework), which Maven Central does not serve: cast states (this
+// device is always in the first: it finds no cast devices).
 package com.google.android.gms.cast.framework;
 
 public final class CastState {
 
     public static final int NO_DEVICES_AVAILABLE = 1;
-    public static final int NOT_CONNECTED = 2;
-    public static final int CONNECTING = 3;
-    public static final int CONNECTED = 4;
 
     private CastState() {
     }

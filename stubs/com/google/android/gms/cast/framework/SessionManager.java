@@ -1,29 +1,20 @@
 // Stand-in for Google Cast (play-services-cast-framework), which Maven Central does not serve: the current cast
-// session and its listeners. This device finds no cast devices, so there is no current session; listeners are kept.
+// session and its listeners. This device finds no cast devices, so there is never a session, and no session event
+// for a listener to hear.
 package com.google.android.gms.cast.framework;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SessionManager {
-
-    private final List<SessionManagerListener> listeners = new ArrayList<SessionManagerListener>();
-    private CastSession currentCastSession;
 
     SessionManager() {
     }
 
     public CastSession getCurrentCastSession() {
-        return currentCastSession;
+        return null;
     }
 
     public void addSessionManagerListener(SessionManagerListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     public void removeSessionManagerListener(SessionManagerListener listener) {
-        listeners.remove(listener);
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for Google Play services base (play-services-basement), which Maven Central does not serve: the name of
-// an API a GoogleApiClient is built for.
+// Stand-in for Google Play services base (play-services-basement), which Maven Central does not serve: an API a
+// GoogleApiClient is built for (only LocationServices.API here, which needs nothing set up).
 package com.google.android.gms.common.api;
 
 public final class Api {
 
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
+    public Api() {
     }
 }

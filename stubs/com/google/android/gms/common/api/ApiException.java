@@ -4,18 +4,10 @@ package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
 
-    protected final Status mStatus;
+    final Status status;
 
     public ApiException(Status status) {
-        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
-        this.mStatus = status;
-    }
-
-    public Status getStatus() {
-        return mStatus;
-    }
-
-    public int getStatusCode() {
-        return mStatus.getStatusCode();
+        super("Status " + status.getStatusCode() + (status.getStatusMessage() == null ? "" : ": " + status.getStatusMessage()));
+        this.status = status;
     }
 }

@@ -4,10 +4,9 @@ package com.google.android.gms.common.api;
 
 public class CommonStatusCodes {
 
-    public static final int SUCCESS = 0;
     public static final int SIGN_IN_REQUIRED = 4;
     public static final int RESOLUTION_REQUIRED = 6;
 
-    protected CommonStatusCodes() {
+    private CommonStatusCodes() {
     }
 }

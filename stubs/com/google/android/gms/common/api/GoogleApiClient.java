@@ -17,18 +17,14 @@ import java.util.List;
 public class GoogleApiClient {
 
     private final Context context;
-    private final List<Api> apis;
     private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> connectionFailedListeners;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean connecting;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
-        this.apis = new ArrayList<Api>(builder.apis);
         this.connectionCallbacks = new ArrayList<ConnectionCallbacks>(builder.connectionCallbacks);
-        this.connectionFailedListeners = new ArrayList<OnConnectionFailedListener>(builder.connectionFailedListeners);
     }
 
     public Context getContext() {
@@ -80,16 +76,14 @@ public class GoogleApiClient {
     public static final class Builder {
 
         private final Context context;
-        private final List<Api> apis = new ArrayList<Api>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> connectionFailedListeners = new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
+        // Location (the only API asked for) needs nothing set up.
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
@@ -98,8 +92,8 @@ public class GoogleApiClient {
             return this;
         }
 
+        // Connecting never fails here, so this listener is never called.
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            connectionFailedListeners.add(listener);
             return this;
         }
 

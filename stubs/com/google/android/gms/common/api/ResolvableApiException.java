@@ -3,7 +3,6 @@
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ResolvableApiException extends ApiException {
@@ -12,11 +11,7 @@ public class ResolvableApiException extends ApiException {
         super(status);
     }
 
-    public PendingIntent getResolution() {
-        return mStatus.getResolution();
-    }
-
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        activity.startIntentSenderForResult(getResolution().getIntentSender(), requestCode, null, 0, 0, 0);
+        activity.startIntentSenderForResult(status.getResolution().getIntentSender(), requestCode, null, 0, 0, 0);
     }
 }

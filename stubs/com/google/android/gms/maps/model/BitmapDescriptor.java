@@ -1,22 +1,9 @@
-// Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve: a marker's image (a
-// drawable resource or a bitmap), made by BitmapDescriptorFactory.
+// Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve: a marker's image, made
+// by BitmapDescriptorFactory. The plain map view here lists markers as text, so the image itself is not kept.
 package com.google.android.gms.maps.model;
-
-import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
 
-    private final int resourceId;
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
-        this.bitmap = bitmap;
-    }
-
-    @Override
-    public String toString() {
-        return bitmap != null ? "BitmapDescriptor{bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() + "}"
-                : "BitmapDescriptor{resource 0x" + Integer.toHexString(resourceId) + "}";
+    BitmapDescriptor() {
     }
 }

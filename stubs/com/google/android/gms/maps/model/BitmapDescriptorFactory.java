@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve: makes marker images.
+// Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve: makes marker images
+// (see BitmapDescriptor: not drawn here).
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -9,10 +10,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(0, image);
+        return new BitmapDescriptor();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve: where a map's camera
-// looks (target, zoom, tilt, bearing).
+// looks (target, zoom, tilt, bearing; the bearing kept within [0, 360)).
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
@@ -11,36 +11,27 @@ public final class CameraPosition {
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         if (target == null) {
-            throw new NullPointerException("camera target must not be null.");
+            throw new NullPointerException("A camera position needs a target point");
         }
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt;
-        float normalized = bearing % 360f;
-        this.bearing = normalized < 0 ? normalized + 360f : normalized;
+        this.bearing = (bearing % 360f + 360f) % 360f;
     }
 
     public static Builder builder(CameraPosition camera) {
         return new Builder(camera);
     }
 
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
-    }
-
+    // Starts from an existing position; only the bearing is changed by callers.
     public static final class Builder {
 
-        private final LatLng target;
-        private final float zoom;
-        private final float tilt;
+        private final CameraPosition from;
         private float bearing;
 
-        public Builder(CameraPosition previous) {
-            this.target = previous.target;
-            this.zoom = previous.zoom;
-            this.tilt = previous.tilt;
-            this.bearing = previous.bearing;
+        private Builder(CameraPosition from) {
+            this.from = from;
+            this.bearing = from.bearing;
         }
 
         public Builder bearing(float bearing) {
@@ -49,7 +40,7 @@ public final class CameraPosition {
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, tilt, bearing);
+            return new CameraPosition(from.target, from.zoom, from.tilt, bearing);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve: a point on the earth.
-// The latitude is clamped to [-90, 90] and the longitude brought into [-180, 180).
+// The latitude is capped at the poles; the longitude is wrapped round into [-180, 180).
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -8,35 +8,8 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        if (longitude >= -180.0 && longitude < 180.0) {
-            this.longitude = longitude;
-        } else {
-            this.longitude = ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
-        }
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof LatLng)) {
-            return false;
-        }
-        LatLng other = (LatLng) o;
-        return Double.doubleToLongBits(latitude) == Double.doubleToLongBits(other.latitude)
-                && Double.doubleToLongBits(longitude) == Double.doubleToLongBits(other.longitude);
-    }
-
-    @Override
-    public int hashCode() {
-        long bits = Double.doubleToLongBits(latitude) * 31 + Double.doubleToLongBits(longitude);
-        return (int) (bits ^ (bits >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
+        double turns = Math.floor((longitude + 180.0) / 360.0);
+        this.longitude = longitude - turns * 360.0;
+        this.latitude = latitude > 90.0 ? 90.0 : latitude < -90.0 ? -90.0 : latitude;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (play-services-maps), which Maven Central does not serve: what a marker is added
-// with (GoogleMap.addMarker).
+// with (GoogleMap.addMarker). The icon is accepted but not drawn (see BitmapDescriptor).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -7,15 +7,11 @@ public final class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
-    BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
 
     public MarkerOptions position(LatLng position) {
-        if (position == null) {
-            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        }
         this.position = position;
         return this;
     }
@@ -31,7 +27,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

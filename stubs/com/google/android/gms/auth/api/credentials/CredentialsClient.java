@@ -21,11 +21,11 @@ public class CredentialsClient {
 
     public Task<CredentialRequestResponse> request(CredentialRequest request) {
         Log.i(TAG, "credential request: " + NO_ACCOUNT);
-        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, NO_ACCOUNT)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, NO_ACCOUNT, null)));
     }
 
     public Task<Void> save(Credential credential) {
         Log.i(TAG, "credential save: " + NO_ACCOUNT);
-        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, NO_ACCOUNT)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, NO_ACCOUNT, null)));
     }
 }
