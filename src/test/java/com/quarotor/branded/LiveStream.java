@@ -35,7 +35,7 @@ final class LiveStream {
         }
         AppTest.content("www.station.example/app-homepage/", home.toString());
         AppTest.content("live.amperwave.net/manifest/irock-wirkfmaac-hlsc.m3u8", "#EXTM3U\n#EXT-X-VERSION:3\n"
-                + "#EXT-X-TARGETDURATION:600\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:600.0,\nnow-playing.ts\n#EXT-X-ENDLIST\n");
+                + "#EXT-X-TARGETDURATION:3600\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:3600.0,\nnow-playing.ts\n#EXT-X-ENDLIST\n");
         Files.write(AppTest.CONTENT.resolve("live.amperwave.net/manifest/now-playing.ts"), id3Segment(ARTIST, SONG));
     }
 
