@@ -12,23 +12,20 @@ import com.quarotor.branded.activity.LaunchActivity;
 import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.activity.PreRollVideoActivity;
 import com.quarotor.branded.service.StreamService;
-import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** J17: listen live; J22: with no cast device around, the cast button stays hidden and the stream plays here. */
 public class ListenLiveTest extends AppTest {
 
-    private static boolean startedActivity(String className) {
-        for (Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); intent != null;
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith(className)) {
-                return true;
-            }
+    /** Whether the app started a pre-roll (video or IMA) since last asked. */
+    private boolean startedPreRoll() {
+        boolean preRoll = false;
+        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+            preRoll |= intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.quarotor.branded.activity.PreRoll");
         }
-        return false;
+        return preRoll;
     }
 
     @Test
@@ -65,7 +62,7 @@ public class ListenLiveTest extends AppTest {
         waitUntil("home", () -> screen(main) instanceof MainFragment);
         LiveStream.open(main, "app://listenlive");
         waitUntil("listen live", () -> screen(main) instanceof ListenLiveFragment);
-        assertFalse(startedActivity("com.quarotor.branded.activity.PreRoll"));
+        assertFalse(startedPreRoll());
         assertEquals(StreamService.ACTION_PLAYER_PLAY, shadowOf(app).getNextStartedService().getAction());
     }
 
@@ -81,7 +78,7 @@ public class ListenLiveTest extends AppTest {
 
         LiveStream.open(main, "app://listenlive");
         waitUntil("listen live", () -> screen(main) instanceof ListenLiveFragment);
-        assertFalse(startedActivity("com.quarotor.branded.activity.PreRoll"));
+        assertFalse(startedPreRoll());
         LiveStream.run(null, shadowOf(app).getNextStartedService());
 
         assertEquals("https://live.amperwave.net/manifest/irock-wirkfmadfreeaac-hlsc3.m3u8?source=TS-brandedApp&us_privacy=1---&"
