@@ -8,7 +8,7 @@ const path = require('path');
 const https = require('https');
 const http = require('http');
 const express = require('express');
-const { ParseServer } = require('parse-server');
+const { ParseServer, FileSystemAdapter } = require('parse-server');
 
 const tls = process.env.TLS_DIR || path.join(__dirname, '..', 'local', 'tls');
 const host = process.env.PARSE_BIND || '127.0.0.2';
@@ -17,6 +17,8 @@ const internalPort = Number(process.env.PARSE_INTERNAL_PORT || 1337);
 
 (async () => {
   const t0 = Date.now();
+  // files (chat photos, media submissions) go to <cwd>/files: the default GridFS adapter needs MongoDB
+  process.chdir(process.env.PARSE_FILES_ROOT || path.join(__dirname, '..', 'local', 'run'));
   const server = new ParseServer({
     appId: process.env.PARSE_APP_ID || 'irock935',
     masterKey: process.env.PARSE_MASTER_KEY || 'localmaster',
@@ -24,6 +26,8 @@ const internalPort = Number(process.env.PARSE_INTERNAL_PORT || 1337);
     serverURL: `http://${host}:${internalPort}/parse`,
     publicServerURL: 'https://parse.broadcast.example/parse',
     allowClientClassCreation: true,  // the app creates its classes (UserSavedArticle, ChatMessage, ...) from the client
+    filesAdapter: new FileSystemAdapter(),
+    fileUpload: { enableForAnonymousUser: true },  // the app's accounts are anonymous users (AccountCreateFragment)
     masterKeyIps: ['127.0.0.0/8', '::1'],
     logLevel: process.env.PARSE_LOG_LEVEL || 'warn',
     logsFolder: null,
