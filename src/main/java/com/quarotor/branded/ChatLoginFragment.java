@@ -105,6 +105,11 @@ public class ChatLoginFragment extends Fragment {
                 FirebaseAnalytics.getInstance(getActivity()).logEvent("live_chat", bundle);
 
                 ChatFragment chatFragment = new ChatFragment();
+                if (deepLinkShowName != null) {
+                    Bundle b = new Bundle();
+                    b.putString("deepLinkShowName", deepLinkShowName);
+                    chatFragment.setArguments(b);
+                }
                 ((MainActivity) getActivity()).changeFragment(chatFragment);
             }
 

@@ -31,6 +31,8 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import com.quarotor.branded.BrandedApplication;
+import com.quarotor.branded.ChatFragment;
+import com.quarotor.branded.ChatLoginFragment;
 import com.quarotor.branded.DebuggerFragment;
 import com.quarotor.branded.MainFragment;
 import com.quarotor.branded.NavigationDrawerFragment;
@@ -214,6 +216,11 @@ public class MainActivity extends AppCompatActivity {
     //  Screens
     //-----------------------------------------------------------------------------------------------
     public void changeFragment(Fragment fragment) {
+        // The chat's sign-in screen hands on to the chat when it resumes: back from the chat leaves both.
+        if (fragment instanceof ChatFragment && getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatLoginFragment) {
+            getSupportFragmentManager().popBackStack();
+        }
+
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(null);
