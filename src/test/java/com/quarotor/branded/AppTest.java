@@ -7,16 +7,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import bolts.Task;
 import androidx.fragment.app.Fragment;
 import com.parse.ParseTestAccess;
+import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
 import io.realm.Realm;
 import java.io.IOException;
@@ -24,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app as the manifest starts it (BrandedApplication) against the local servers: each test puts its own data into the
@@ -113,6 +118,26 @@ public abstract class AppTest {
             }
             return answer;
         }
+    }
+
+    /** Signs the app in as a user who made an account earlier, with these fields (a JSON object). */
+    protected static ParseUser signIn(String fields) throws Exception {
+        JSONObject user = new JSONObject(fields);
+        user.put("username", "listener" + System.nanoTime());
+        user.put("password", "secret");
+        parseRequest("POST", "users", user.toString());
+        return ParseUser.become(new JSONObject(parseRequest("POST", "login", user.toString())).getString("sessionToken"));
+    }
+
+    /** The rows of a Parse class that match a query (JSON "where"), read with the master key. */
+    protected static List<JSONObject> parseQuery(String className, String where) throws Exception {
+        JSONArray results = new JSONObject(parseRequest("GET", "classes/" + className + "?where="
+                + URLEncoder.encode(where, StandardCharsets.UTF_8), null)).getJSONArray("results");
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < results.length(); i++) {
+            rows.add(results.getJSONObject(i));
+        }
+        return rows;
     }
 
     /** A file of the content server: host + path ("www.station.example/app-homepage/" means its index.json). */
@@ -219,6 +244,25 @@ public abstract class AppTest {
     /** The screen in the app's fragment host. */
     protected static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The texts of the app's latest dialog while it shows. */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : List.of();
+    }
+
+    /** Picks an item of the app's latest list dialog, as a tap would. */
+    protected static void choose(String item) {
+        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(item)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no " + item + " in the dialog");
     }
 
     /** Every text shown in a view tree. */
