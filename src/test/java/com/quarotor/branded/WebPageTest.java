@@ -1,0 +1,83 @@
+package com.quarotor.branded;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import com.quarotor.branded.activity.MainActivity;
+import com.quarotor.branded.helper.Utility;
+import io.realm.Realm;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14: open a web page or an external link. */
+public class WebPageTest extends AppTest {
+
+    private static void open(MainActivity main, String url) {
+        Realm realm = Realm.getDefaultInstance();
+        Utility.deepLink(url, "", main, realm);
+        realm.close();
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void privacyPolicyAndTermsOpenInTheBrowser() {
+        MainActivity main = start(MainActivity.class);
+        open(main, "app://settings");
+        waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
+        ListView settings = screen(main).getView().findViewById(R.id.listView);
+        waitUntil("the settings' rows", () -> settings.getChildCount() > 0);
+
+        tapRow(settings, "Privacy Policy");
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.station.example/privacy?source=external", browser.getDataString());
+        tapRow(settings, "Terms and Conditions");
+        assertEquals("https://www.station.example/terms?source=external", started().getDataString());
+        assertTrue(screen(main) instanceof SettingsFragment);
+    }
+
+    /** Site pages the article screen can't show: on the web screen, or in the browser when the site says so. */
+    @Test
+    public void sitePagesTheAppCannotShowOpenOnTheWebScreenOrInTheBrowser() throws Exception {
+        content("www.station.example/win/", "{\"options\":{\"method\":\"get_contest\"}}");
+        content("www.station.example/listen-on-alexa/", "{\"options\":{\"method\":\"get_external\"}}");
+        MainActivity main = start(MainActivity.class);
+
+        open(main, "https://www.station.example/win/");
+        waitUntil("the web screen", () -> screen(main) instanceof WebViewFragment);
+        WebView page = screen(main).getView().findViewById(R.id.webView);
+        assertEquals("https://www.station.example/win/", shadowOf(page).getLastLoadedUrl());
+        // the page's own links: web pages stay in it, a phone number goes to the dialer
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.station.example/win/rules/"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:+12175550135"));
+        assertEquals("tel:+12175550135", started().getDataString());
+        // the article screen it came through is not left behind
+        main.onBackPressed();
+        waitUntil("home", () -> screen(main) instanceof MainFragment);
+
+        open(main, "https://www.station.example/listen-on-alexa/");
+        waitUntil("the browser", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.station.example/listen-on-alexa/", browser.getDataString());
+        waitUntil("home again", () -> screen(main) instanceof MainFragment);
+    }
+}
