@@ -31,7 +31,9 @@ public class DeepLinkTest extends AppTest {
     }
 
     @Test
-    public void appRoutesOpenTheirScreens() {
+    public void appRoutesOpenTheirScreens() throws Exception {
+        parseRows("Landing", "{\"landingTitle\":\"Win Rock the Block tickets\",\"landingURL\":\"app://listenlive\"}");
+        String landing = parseQuery("Landing", "{}").get(0).getString("objectId");
         MainActivity main = start(MainActivity.class);
 
         open(main, "app://recentlyplayed", RecentlyPlayedFragment.class);
@@ -43,7 +45,7 @@ public class DeepLinkTest extends AppTest {
         open(main, "app://topics", CategoryTopicsFragment.class);
         open(main, "app://coupons", LandingCouponsFragment.class);
         open(main, "app://feedback", SendEmailFragment.class);
-        assertEquals("Landing42", open(main, "app://landing/Landing42", LandingFragment.class).getArguments().getString("objectId"));
+        assertEquals(landing, open(main, "app://landing/" + landing, LandingFragment.class).getArguments().getString("objectId"));
         // chat needs an account first
         open(main, "app://chat/Mornings", AccountCreateFragment.class);
         Fragment podcast = open(main, "app://podcasts/?playlistId=p7&itemId=e3", PodcastPlaylistFragment.class);

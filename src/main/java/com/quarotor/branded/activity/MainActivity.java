@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
@@ -76,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
     private Realm realm;
 
-    // the app's foreground/background moves (all of its screens together)
+    // the app's foreground/background moves, as the app's shell sees them
     private final AppLifecycleListener appLifecycleListener = new AppLifecycleListener();
 
     @Override
@@ -92,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         mNavigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
 
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleListener);
+        getLifecycle().addObserver(appLifecycleListener);
 
         // The sleep timer stops the players through this activity.
         AlarmHelper.getInstance(this);
@@ -128,8 +127,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appLifecycleListener);
 
         realm.close();
     }
