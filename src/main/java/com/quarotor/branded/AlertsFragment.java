@@ -68,8 +68,15 @@ public class AlertsFragment extends BrandedFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < alerts.size()) {
                     Alert alert = alerts.get(position);
-                    if (alert != null && alert.isValid() && alert.getUrl() != null && !alert.getUrl().isEmpty()) {
-                        Utility.deepLink(alert.getUrl(), alert.getTitle(), (MainActivity) getActivity(), realm);
+                    if (alert != null && alert.isValid()) {
+                        // A tapped alert is read (the menu counts the unread ones).
+                        realm.beginTransaction();
+                        alert.setSeen(true);
+                        realm.commitTransaction();
+
+                        if (alert.getUrl() != null && !alert.getUrl().isEmpty()) {
+                            Utility.deepLink(alert.getUrl(), alert.getTitle(), (MainActivity) getActivity(), realm);
+                        }
                     }
                 }
             }
@@ -132,13 +139,6 @@ public class AlertsFragment extends BrandedFragment {
 
         mAdapter.setData(alerts);
         mAdapter.notifyDataSetChanged();
-
-        // The listed alerts are now seen (clears the menu's unread count).
-        realm.beginTransaction();
-        for (Alert alert : alerts) {
-            alert.setSeen(true);
-        }
-        realm.commitTransaction();
     }
 
     @Override
