@@ -324,7 +324,12 @@ public class WeatherSettingsFragment extends Fragment {
                 firstTimeSavingWeatherLocation = true;
 
             if(index < searchResults.size()) {
-                saveWeatherData(searchResults.get(index), firstTimeSavingWeatherLocation);
+                ParseUser currentUser = ParseUser.getCurrentUser();
+                if(currentUser != null) {
+                    saveWeatherDataInCloud(searchResults.get(index), currentUser, firstTimeSavingWeatherLocation);
+                } else {
+                    saveWeatherData(searchResults.get(index), firstTimeSavingWeatherLocation);
+                }
             }
         }
 

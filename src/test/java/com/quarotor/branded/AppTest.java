@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import bolts.Task;
 import androidx.fragment.app.Fragment;
+import com.parse.ParseAnonymousUtils;
 import com.parse.ParseTestAccess;
+import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
 import io.realm.Realm;
 import java.io.IOException;
@@ -147,6 +149,19 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    /** Signs this device in as the app's account screen does: an anonymous Parse user given an e-mail address. */
+    protected static ParseUser signIn(String email) throws Exception {
+        Task<ParseUser> login = ParseAnonymousUtils.logInInBackground();
+        login.waitForCompletion();
+        if (login.isFaulted()) {
+            throw login.getError();
+        }
+        ParseUser user = login.getResult();
+        user.put("emailAddress", email);
+        user.save();
+        return user;
     }
 
     protected SharedPreferences prefs() {
