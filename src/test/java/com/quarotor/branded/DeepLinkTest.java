@@ -10,6 +10,7 @@ import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.activity.YouTubeActivity;
 import com.quarotor.branded.helper.Utility;
 import io.realm.Realm;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +32,7 @@ public class DeepLinkTest extends AppTest {
     }
 
     @Test
-    public void appRoutesOpenTheirScreens() {
+    public void appRoutesOpenTheirScreens() throws Exception {
         MainActivity main = start(MainActivity.class);
 
         open(main, "app://recentlyplayed", RecentlyPlayedFragment.class);
@@ -43,7 +44,10 @@ public class DeepLinkTest extends AppTest {
         open(main, "app://topics", CategoryTopicsFragment.class);
         open(main, "app://coupons", LandingCouponsFragment.class);
         open(main, "app://feedback", SendEmailFragment.class);
-        assertEquals("Landing42", open(main, "app://landing/Landing42", LandingFragment.class).getArguments().getString("objectId"));
+        // a landing that exists (an unknown one goes back as soon as the landings are loaded)
+        String landing = new JSONObject(parseRequest("POST", "classes/Landing",
+                "{\"landingTitle\":\"Win\",\"landingURL\":\"app://contact\",\"landingButtonText\":\"Go\"}")).getString("objectId");
+        assertEquals(landing, open(main, "app://landing/" + landing, LandingFragment.class).getArguments().getString("objectId"));
         // chat needs an account first
         open(main, "app://chat/Mornings", AccountCreateFragment.class);
         Fragment podcast = open(main, "app://podcasts/?playlistId=p7&itemId=e3", PodcastPlaylistFragment.class);
