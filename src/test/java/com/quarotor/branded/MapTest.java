@@ -1,6 +1,7 @@
 package com.quarotor.branded;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
@@ -39,7 +40,7 @@ public class MapTest extends AppTest {
         parseRows("Landmark", "{\"KML\":\"" + KML + "\"}");
         parseRows("ScavengerHunts", "{\"scavengerHuntIntroTitle\":\"Rock the Block Hunt\",\"scavengerHuntMapCenterLat\":40.1000,"
                 + "\"scavengerHuntMapCenterLon\":-88.2500,\"scavengerHuntMapZoomLevel\":16}");
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = start(MainActivity.class);
 
         Realm realm = Realm.getDefaultInstance();

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J46: join the scavenger hunt; J47: complete a challenge; J48: be notified when the hunt starts. */
 public class ScavengerHuntTest extends AppTest {
@@ -44,12 +45,9 @@ public class ScavengerHuntTest extends AppTest {
         return new JSONObject(parseRequest("POST", "classes/ScavengerHuntChallenges", json)).getString("objectId");
     }
 
-    private static SharedPreferences huntPrefs() {
-        return app().getSharedPreferences("com.quarotor", Context.MODE_PRIVATE);
-    }
-
-    private static BrandedApplication app() {
-        return (BrandedApplication) org.robolectric.RuntimeEnvironment.getApplication();
+    /** The scavenger hunt's preferences (Q). */
+    private SharedPreferences huntPrefs() {
+        return app.getSharedPreferences("com.quarotor", Context.MODE_PRIVATE);
     }
 
     private static void open(MainActivity main, String url) {
@@ -97,9 +95,9 @@ public class ScavengerHuntTest extends AppTest {
         ((EditText) screen(main).getView().findViewById(R.id.phoneTextField)).setText("217-555-0100");
         ((EditText) screen(main).getView().findViewById(R.id.zipcodeTextField)).setText("61820");
         tap(screen(main).getView(), "PLAY NOW");
-        assertEquals("You must agree to the terms", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("You must agree to the terms", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.message)).getText().toString());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         screen(main).getView().findViewById(R.id.checkBox).performClick();
         tap(screen(main).getView(), "PLAY NOW");
 
