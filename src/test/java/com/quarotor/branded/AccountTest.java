@@ -9,9 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
-import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -20,31 +17,13 @@ public class AccountTest extends AppTest {
     static final String SAILTHRU = "www.station.example/rest/carbon/api/sailthru/subscribe";
 
     private static View accountRow(MainActivity main, String title, Class<?> expected) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://settings", "", main, realm);
-        realm.close();
+        open(main, "app://settings");
         waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
         ListView rows = screen(main).getView().findViewById(R.id.listView);
         assertEquals(title, rows.getAdapter().getItem(4));
         rows.performItemClick(null, 4, 4);
         waitUntil(title, () -> expected.isInstance(screen(main)));
         return screen(main).getView();
-    }
-
-    private static JSONObject userRow(String id) {
-        try {
-            return new JSONObject(parseRequest("GET", "users/" + id, null));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static List<JSONObject> sailthru() {
-        try {
-            return received(SAILTHRU);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -72,7 +51,7 @@ public class AccountTest extends AppTest {
                 ((EditText) screen(main).getView().findViewById(R.id.emailEditText)).getText().toString());
 
         waitUntil("the newsletter subscription", () -> prefs().getBoolean("subscribedToSailthru", false));
-        JSONObject subscription = sailthru().get(0);
+        JSONObject subscription = received(SAILTHRU).get(0);
         assertEquals("riff@listener.example", subscription.getString("email"));
         assertEquals("mobile_app_account", subscription.getJSONObject("vars").getString("source"));
     }
@@ -100,8 +79,8 @@ public class AccountTest extends AppTest {
         assertEquals("Riff", row.getString("nickname"));
         assertEquals("Springfield", row.getString("city"));
         assertEquals("217-555-0100", row.getString("phone"));
-        waitUntil("the newsletter update", () -> sailthru().size() == 1);
-        JSONObject vars = sailthru().get(0).getJSONObject("vars");
+        waitUntil("the newsletter update", () -> received(SAILTHRU).size() == 1);
+        JSONObject vars = received(SAILTHRU).get(0).getJSONObject("vars");
         assertEquals("Riff", vars.getString("nickname"));
         assertEquals("Springfield", vars.getString("postal_city"));
         assertEquals("62701", vars.getString("postal_code"));

@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import com.parse.ParseInstallation;
 import com.quarotor.branded.activity.AdFreeActivity;
 import com.quarotor.branded.activity.MainActivity;
 import com.revenuecat.purchases.PurchasesTestAccess;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,21 +23,10 @@ public class AdFreeTest extends AppTest {
 
     /** Taps the drawer row after the menu's own rows (Upgrade / Manage Subscription) and returns its label. */
     private static String tapSubscriptionRow(MainActivity main) {
-        DrawerLayout drawerLayout = main.mNavigationDrawerFragment.mDrawerLayout;
-        drawerLayout.openDrawer(GravityCompat.START);
-        waitUntil("the drawer", () -> {
-            drawerLayout.computeScroll();
-            return drawerLayout.isDrawerOpen(GravityCompat.START);
-        });
-        ListView drawer = main.findViewById(R.id.drawerListView);
-        int position = drawer.getAdapter().getCount() - 5;
-        String label = String.join("|", texts(drawer.getAdapter().getView(position, null, drawer)));
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
-        waitUntil("the drawer to close", () -> {
-            drawerLayout.computeScroll();
-            return !drawerLayout.isDrawerOpen(GravityCompat.START);
-        });
-        return label;
+        List<String> rows = drawerRows(main);
+        int position = rows.size() - 5;
+        tapDrawerRow(main, position);
+        return rows.get(position);
     }
 
     @Test

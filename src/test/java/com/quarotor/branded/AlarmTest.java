@@ -45,21 +45,10 @@ import org.robolectric.shadows.util.DataSource;
 /** J27: manage alarm-clock alarms; J28: wake up to the alarm; J29: alarms re-armed after a reboot or a time change. */
 public class AlarmTest extends AppTest {
 
-    private static ListView list(MainActivity main) {
-        return screen(main).getView().findViewById(R.id.listView);
-    }
-
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    /** Taps a row, then runs what the tap posted. */
+    private static void tapRowAndIdle(ListView list, int position) {
+        tapRow(list, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return rows;
     }
 
     private static void ok(AlertDialog dialog) {
@@ -88,29 +77,29 @@ public class AlarmTest extends AppTest {
         contentResource("www.station.example/app-homepage/", "home.json");
         MainActivity main = start(MainActivity.class);
 
-        LiveStream.open(main, "app://settings");
+        open(main, "app://settings");
         waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
-        tapRow(list(main), 0);
+        tapRowAndIdle(list(main), 0);
         waitUntil("the alarms", () -> screen(main) instanceof AlarmListFragment);
         assertEquals(app.getString(R.string.alarm_add_message), texts(screen(main).getView()).get(0));
         main.navBarButton.performClick();
         waitUntil("a new alarm", () -> screen(main) instanceof SetAlarmFragment);
         ListView settings = list(main);
 
-        tapRow(settings, 0);
+        tapRowAndIdle(settings, 0);
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(6, 30);
         ok(timePicker);
-        tapRow(settings, 1);
+        tapRowAndIdle(settings, 1);
         AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
-        tapRow(repeat.getListView(), 1);  // Weekdays
+        tapRowAndIdle(repeat.getListView(), 1);  // Weekdays
         ok(repeat);
-        tapRow(settings, 3);
+        tapRowAndIdle(settings, 3);
         waitUntil("the alarm sounds", () -> ShadowDialog.getLatestDialog() != repeat && ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog sounds = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("[None, Rooster, Chimes]", rows(sounds.getListView()).toString());
-        tapRow(sounds.getListView(), 1);
+        tapRowAndIdle(sounds.getListView(), 1);
         // the chosen sound is fetched to be heard, and kept for the alarm
         File rooster = new File(app.getFilesDir(), "rooster.mp3");
         waitUntil("the sound", rooster::exists);

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import com.parse.ParseInstallation;
 import com.quarotor.branded.activity.LaunchActivity;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.AlertChannel;
-import io.realm.Realm;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,32 +40,10 @@ public class AlertsTest extends AppTest {
         }
     }
 
-    private static List<String> rows(StickyListHeadersListView list) {
-        ListView wrapped = list.getWrappedList();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, wrapped))));
-        }
-        return rows;
-    }
-
-    private static void tapRow(StickyListHeadersListView list, int position) {
-        ListView wrapped = list.getWrappedList();
-        wrapped.performItemClick(list.getAdapter().getView(position, null, wrapped), position, position);
-    }
-
     private static String drawerRow(MainActivity main, String prefix) {
-        DrawerLayout drawerLayout = main.mNavigationDrawerFragment.mDrawerLayout;
-        drawerLayout.openDrawer(GravityCompat.START);
-        waitUntil("the drawer", () -> {
-            drawerLayout.computeScroll();
-            return drawerLayout.isDrawerOpen(GravityCompat.START);
-        });
-        ListView drawer = main.findViewById(R.id.drawerListView);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            String row = String.join("|", texts(drawer.getAdapter().getView(i, null, drawer)));
+        for (String row : drawerRows(main)) {
             if (row.startsWith(prefix)) {
-                drawerLayout.closeDrawer(GravityCompat.START);
+                main.mNavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
                 return row;
             }
         }
@@ -92,12 +67,11 @@ public class AlertsTest extends AppTest {
         MainActivity main = next(MainActivity.class);
 
         // settings: turning a channel on or off changes the subscriptions
-        Realm realm = Realm.getDefaultInstance();
-        assertEquals(2, realm.where(AlertChannel.class).findAll().size());
-        Utility.deepLink("app://settings", "", main, realm);
+        assertEquals(2, stored(AlertChannel.class));
+        open(main, "app://settings");
         waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
         ListView settings = screen(main).getView().findViewById(R.id.listView);
-        settings.performItemClick(settings.getAdapter().getView(2, null, settings), 2, 2);
+        tapRow(settings, 2);
         waitUntil("the alert settings", () -> screen(main) instanceof AlertsSettingsFragment && screen(main).isResumed());
         StickyListHeadersListView channels = screen(main).getView().findViewById(R.id.listView);
         assertEquals(Arrays.asList("Choose the alerts you would like to receive.|My Alerts: Breaking News",
@@ -114,10 +88,9 @@ public class AlertsTest extends AppTest {
         waitUntil("the first subscriptions again", () -> subscribed().equals(Arrays.asList("AllDevices", "BreakingNews")));
 
         // the inbox lists the active alerts of the enabled channels, the drawer counts the unread ones
-        Utility.deepLink("app://alerts", "", main, realm);
-        realm.close();
+        open(main, "app://alerts");
         waitUntil("the alerts", () -> screen(main) instanceof AlertsFragment && screen(main).getView() != null
-                && rows(screen(main).getView().findViewById(R.id.listView)).size() == 2);
+                && rows((StickyListHeadersListView) screen(main).getView().findViewById(R.id.listView)).size() == 2);
         StickyListHeadersListView inbox = screen(main).getView().findViewById(R.id.listView);
         List<String> alerts = rows(inbox);
         assertTrue(alerts.toString(), alerts.contains("Road Closed\nMain St is closed|JUST NOW"));

@@ -10,7 +10,6 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.quarotor.branded.activity.LaunchActivity;
 import com.quarotor.branded.model.Podcast;
 import com.quarotor.branded.service.AndroidAutoService;
-import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,12 +45,7 @@ public class AndroidAutoTest extends AppTest {
         contentResource("www.station.example/rest/carbon/api/playlists", "podcast-playlists.json");
         // the app's start loads the podcasts for the car
         start(LaunchActivity.class);
-        waitUntil("the podcasts", () -> {
-            Realm realm = Realm.getDefaultInstance();
-            int count = realm.where(Podcast.class).findAll().size();
-            realm.close();
-            return count == 3;
-        });
+        waitUntil("the podcasts", () -> stored(Podcast.class) == 3);
 
         AndroidAutoService service = Robolectric.buildService(AndroidAutoService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidAutoService.class),

@@ -11,17 +11,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import bolts.Task;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
+import com.quarotor.branded.helper.Utility;
 import io.realm.Realm;
+import io.realm.RealmObject;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,7 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * The app as the manifest starts it (BrandedApplication) against the local servers: each test puts its own data into the
@@ -57,6 +67,9 @@ public abstract class AppTest {
     static final String PARSE = "https://parse.broadcast.example/parse/";
     static final Path CONTENT = Path.of(System.getProperty("content.root", "local/run/content"));
     static final Path RECEIVED = Path.of(System.getProperty("received.root", "local/run/received"));
+    // a 1x1 PNG, as a photo from the library
+    static final byte[] PHOTO = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     protected BrandedApplication app;
 
@@ -140,6 +153,15 @@ public abstract class AppTest {
         return rows;
     }
 
+    /** The account's row (_User) as the Parse Server has it. */
+    protected static JSONObject userRow(String objectId) {
+        try {
+            return new JSONObject(parseRequest("GET", "users/" + objectId, null));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A file of the content server: host + path ("www.station.example/app-homepage/" means its index.json). */
     protected static Path content(String hostPath, String body) throws IOException {
         Path file = CONTENT.resolve(hostPath.endsWith("/") ? hostPath + "index.json" : hostPath);
@@ -156,10 +178,14 @@ public abstract class AppTest {
     }
 
     /** What the app POSTed to a content host path, oldest first. */
-    protected static List<JSONObject> received(String hostPath) throws Exception {
+    protected static List<JSONObject> received(String hostPath) {
         List<JSONObject> bodies = new ArrayList<>();
-        for (int n = 1; Files.exists(RECEIVED.resolve(hostPath).resolve(n + ".json")); n++) {
-            bodies.add(new JSONObject(Files.readString(RECEIVED.resolve(hostPath).resolve(n + ".json"))));
+        try {
+            for (int n = 1; Files.exists(RECEIVED.resolve(hostPath).resolve(n + ".json")); n++) {
+                bodies.add(new JSONObject(Files.readString(RECEIVED.resolve(hostPath).resolve(n + ".json"))));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         return bodies;
     }
@@ -176,6 +202,14 @@ public abstract class AppTest {
 
     protected SharedPreferences prefs() {
         return app.getSharedPreferences("com.quarotor.branded", Context.MODE_PRIVATE);
+    }
+
+    /** How many objects of a class the app keeps in its Realm. */
+    protected static int stored(Class<? extends RealmObject> type) {
+        Realm realm = Realm.getDefaultInstance();
+        int count = realm.where(type).findAll().size();
+        realm.close();
+        return count;
     }
 
     // --- running the app ---
@@ -244,6 +278,80 @@ public abstract class AppTest {
     /** The screen in the app's fragment host. */
     protected static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Follows a link the way the app's menu rows, cards and pushes do. */
+    protected static void open(MainActivity main, String url) {
+        open(main, url, "");
+    }
+
+    protected static void open(MainActivity main, String url, String title) {
+        Realm realm = Realm.getDefaultInstance();
+        Utility.deepLink(url, title, main, realm);
+        realm.close();
+    }
+
+    /** Opens the navigation drawer and lists its rows, each as its texts joined with "|". */
+    protected static List<String> drawerRows(MainActivity main) {
+        main.mNavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START);
+        slideDrawer(main, true);
+        return rows((ListView) main.findViewById(R.id.drawerListView));
+    }
+
+    /** Taps a row of the navigation drawer and waits for the drawer to close. */
+    protected static void tapDrawerRow(MainActivity main, int position) {
+        tapRow((ListView) main.findViewById(R.id.drawerListView), position);
+        slideDrawer(main, false);
+    }
+
+    private static void slideDrawer(MainActivity main, boolean open) {
+        DrawerLayout drawerLayout = main.mNavigationDrawerFragment.mDrawerLayout;
+        // the slide runs frame by frame, as drawing the layout would run it
+        waitUntil(open ? "the drawer" : "the drawer to close", () -> {
+            drawerLayout.computeScroll();
+            return drawerLayout.isDrawerOpen(GravityCompat.START) == open;
+        });
+    }
+
+    /** The list of the screen in the app's fragment host. */
+    protected static ListView list(MainActivity main) {
+        return screen(main).getView().findViewById(R.id.listView);
+    }
+
+    /** A list's rows, each as its texts joined with "|". */
+    protected static List<String> rows(ListView list) {
+        return rows(list.getAdapter(), list);
+    }
+
+    protected static List<String> rows(StickyListHeadersListView list) {
+        return rows(list.getAdapter(), list.getWrappedList());
+    }
+
+    private static List<String> rows(ListAdapter adapter, ListView parent) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(String.join("|", texts(adapter.getView(i, null, parent))));
+        }
+        return rows;
+    }
+
+    /** Taps a list's row as a user would. */
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    protected static void tapRow(StickyListHeadersListView list, int position) {
+        ListView wrapped = list.getWrappedList();
+        wrapped.performItemClick(list.getAdapter().getView(position, null, wrapped), position, position);
+    }
+
+    /** Answers the picker the app started with PHOTO, as chosen from the library; returns the picker's intent. */
+    protected static Intent pickPhoto(MainActivity main) throws IOException {
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "amp.png");
+        Files.write(photo.toPath(), PHOTO);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return picker.intent;
     }
 
     /** The texts of the app's latest dialog while it shows. */

@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -22,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppUpdatesTest extends AppTest {
     static final String FORCE_UPDATE = "www.station.example/rest/app/force-update/";
 
-    private static List<String> rows(ListView list) {
+    /** The rows as title|value. */
+    private static List<String> titlesAndValues(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -43,15 +42,13 @@ public class AppUpdatesTest extends AppTest {
         content(FORCE_UPDATE, "{\"data\":{\"version\":\"1.7.0\",\"minOSVersion\":\"26\",\"forceUpdate\":\"0\"}}");
         MainActivity main = start(MainActivity.class);
 
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://settings", "", main, realm);
-        realm.close();
+        open(main, "app://settings");
         waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
         ListView settings = screen(main).getView().findViewById(R.id.listView);
-        settings.performItemClick(settings.getAdapter().getView(8, null, settings), 8, 8);
+        tapRow(settings, 8);
         waitUntil("the app updates", () -> screen(main) instanceof AppUpdatesFragment && screen(main).isResumed());
         ListView list = screen(main).getView().findViewById(R.id.listView);
-        List<String> rows = rows(list);
+        List<String> rows = titlesAndValues(list);
         assertEquals("Current Version|1.6.4 (32)", rows.get(0));
         assertTrue(rows.toString(), rows.get(1).startsWith("Installed|"));
         assertEquals("Android Version|15 (API 35)", rows.get(2));
@@ -60,7 +57,7 @@ public class AppUpdatesTest extends AppTest {
         // a newer version this Android can run: offered, and Update opens the store
         AlertDialog answer = check(main, "New Update");
         assertEquals("Version 1.7.0 is available.", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("Latest Version|1.7.0", rows(list).get(3));
+        assertEquals("Latest Version|1.7.0", titlesAndValues(list).get(3));
         answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(app).getNextStartedActivity();
@@ -71,6 +68,6 @@ public class AppUpdatesTest extends AppTest {
         content(FORCE_UPDATE, "{\"data\":{\"version\":\"1.8.0\",\"minOSVersion\":\"36\",\"forceUpdate\":\"0\"}}");
         answer.dismiss();
         check(main, "No Updates");
-        assertEquals("Latest Version|1.8.0", rows(list).get(3));
+        assertEquals("Latest Version|1.8.0", titlesAndValues(list).get(3));
     }
 }

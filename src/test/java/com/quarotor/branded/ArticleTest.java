@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -29,9 +27,7 @@ public class ArticleTest extends AppTest {
 
     /** Opens the story as a link in the app would, and waits for its page. */
     static ArticleFragment openStory(MainActivity main) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink(STORY, "", main, realm);
-        realm.close();
+        open(main, STORY);
         waitUntil("the article screen", () -> screen(main) instanceof ArticleFragment);
         ArticleFragment article = (ArticleFragment) screen(main);
         waitUntil("the story's text", () -> page(article).contains("You pick who ends the night on June 19."));
@@ -113,9 +109,7 @@ public class ArticleTest extends AppTest {
         secondPost.put("url", "https://www.station.example/best-rock-albums-2026/");
         content("www.station.example/best-rock-albums-2026/", second.toString());
         MainActivity main = start(MainActivity.class);
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("https://www.station.example/rock-the-block-2027-lineup/", "", main, realm);
-        realm.close();
+        open(main, "https://www.station.example/rock-the-block-2027-lineup/");
         waitUntil("the article screen", () -> screen(main) instanceof ArticleFragment);
         ArticleFragment article = (ArticleFragment) screen(main);
         waitUntil("the story's text", () -> page(article).contains("Rock the Block is back!"));

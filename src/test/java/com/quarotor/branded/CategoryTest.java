@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
 import java.util.List;
 import org.junit.Test;
 
@@ -20,9 +18,7 @@ public class CategoryTest extends AppTest {
         MainActivity main = start(MainActivity.class);
 
         // a link inside the site: the article screen finds out it is a tag page and hands it on
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink(TAG_PAGE, "", main, realm);
-        realm.close();
+        open(main, TAG_PAGE);
         waitUntil("the tag feed", () -> screen(main) instanceof CategoryFragment);
         assertEquals(TAG_PAGE, screen(main).getArguments().getString("requestURLString"));
         View feed = main.findViewById(R.id.container);

@@ -4,28 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 /** J30: live chat with the DJ / show. */
 public class ChatTest extends AppTest {
@@ -37,9 +29,7 @@ public class ChatTest extends AppTest {
                 + "\",\"showName\":\"General Message\",\"message\":\"Thanks for listening, Riff!\"}");
         MainActivity main = start(MainActivity.class);
 
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://chat", "", main, realm);
-        realm.close();
+        open(main, "app://chat");
         waitUntil("the chat", () -> screen(main) instanceof ChatFragment);
         View chat = screen(main).getView();
         assertEquals("SEND TO: GENERAL MESSAGE", ((TextView) chat.findViewById(R.id.showNameTextView)).getText().toString());
@@ -87,9 +77,7 @@ public class ChatTest extends AppTest {
     public void newChatterGivesANicknameAndCityFirst() throws Exception {
         ParseUser user = signIn("{\"emailAddress\":\"riff@listener.example\"}");
         MainActivity main = start(MainActivity.class);
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://chat", "", main, realm);
-        realm.close();
+        open(main, "app://chat");
         waitUntil("the chat's sign-in", () -> screen(main) instanceof ChatLoginFragment);
         View login = screen(main).getView();
 
@@ -102,13 +90,9 @@ public class ChatTest extends AppTest {
 
         waitUntil("the chat", () -> screen(main) instanceof ChatFragment);
         waitUntil("the account updated", () -> {
-            try {
-                JSONObject row = new JSONObject(parseRequest("GET", "users/" + user.getObjectId(), null));
-                return "Riff".equals(row.optString("nickname")) && "Springfield".equals(row.optString("city"))
-                        && "217-555-0100".equals(row.optString("phone"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            JSONObject row = userRow(user.getObjectId());
+            return "Riff".equals(row.optString("nickname")) && "Springfield".equals(row.optString("city"))
+                    && "217-555-0100".equals(row.optString("phone"));
         });
     }
 
@@ -116,18 +100,13 @@ public class ChatTest extends AppTest {
     public void listenerSendsThePhotoAndItsThumbnail() throws Exception {
         ParseUser user = signIn("{\"nickname\":\"Riff\",\"city\":\"Springfield\"}");
         MainActivity main = start(MainActivity.class);
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://chat", "", main, realm);
-        realm.close();
+        open(main, "app://chat");
         waitUntil("the chat", () -> screen(main) instanceof ChatFragment);
         waitUntil("the installation saved", () -> ParseInstallation.getCurrentInstallation().getObjectId() != null);
 
         screen(main).getView().findViewById(R.id.attachmentButton).performClick();
         choose("Choose from Library");
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        File photo = new File(app.getCacheDir(), "amp.png");
-        Files.write(photo.toPath(), SubmitMediaTest.PHOTO);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(main);
 
         waitUntil("the photo in Parse", () -> rows("{\"fromDJ\":false}").size() == 1);
         JSONObject sent = rows("{\"fromDJ\":false}").get(0);
@@ -135,7 +114,7 @@ public class ChatTest extends AppTest {
         assertTrue(sent.getString("mediaThumbnailURL"), sent.getString("mediaThumbnailURL").endsWith("_" + user.getObjectId() + ".jpg"));
         assertFalse(sent.has("message"));
         try (InputStream in = new URL(sent.getString("mediaURL")).openStream()) {
-            assertArrayEquals(SubmitMediaTest.PHOTO, in.readAllBytes());
+            assertArrayEquals(PHOTO, in.readAllBytes());
         }
     }
 

@@ -1,11 +1,10 @@
 package com.quarotor.branded;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import com.quarotor.branded.activity.MainActivity;
+import java.util.List;
 import org.junit.Test;
 
 /** J44: close the app from the drawer. */
@@ -14,17 +13,11 @@ public class CloseAppTest extends AppTest {
     @Test
     public void closeAppRowFinishesTheApp() {
         MainActivity main = start(MainActivity.class);
-        DrawerLayout drawerLayout = main.mNavigationDrawerFragment.mDrawerLayout;
-        drawerLayout.openDrawer(GravityCompat.START);
-        waitUntil("the drawer", () -> {
-            drawerLayout.computeScroll();
-            return drawerLayout.isDrawerOpen(GravityCompat.START);
-        });
-        ListView drawer = main.findViewById(R.id.drawerListView);
-        int last = drawer.getAdapter().getCount() - 1;
-        assertTrue(texts(drawer.getAdapter().getView(last, null, drawer)).contains("Close App"));
+        List<String> rows = drawerRows(main);
+        int last = rows.size() - 1;
+        assertEquals("Close App", rows.get(last));
 
-        drawer.performItemClick(drawer.getAdapter().getView(last, null, drawer), last, last);
+        tapDrawerRow(main, last);
 
         assertTrue(main.isFinishing());
     }

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.Social;
-import io.realm.Realm;
 import java.nio.file.Files;
 import java.util.List;
 import org.json.JSONObject;
@@ -27,16 +25,9 @@ public class ContactTest extends AppTest {
                 new JSONObject().put("twitter_handle", "WIRKFM").put("facebook", "https://www.facebook.com/wirkfm"));
         content("www.station.example/app-homepage/", home.toString());
         MainActivity main = start(MainActivity.class);
-        waitUntil("the station's details", () -> {
-            Realm realm = Realm.getDefaultInstance();
-            boolean loaded = realm.where(Social.class).findFirst() != null;
-            realm.close();
-            return loaded;
-        });
+        waitUntil("the station's details", () -> stored(Social.class) > 0);
 
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://contact", "Contact Us", main, realm);
-        realm.close();
+        open(main, "app://contact", "Contact Us");
         waitUntil("the contact screen", () -> screen(main) instanceof ContactUsFragment);
         View contact = screen(main).getView();
         List<String> shown = texts(contact);

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.LandingCouponClaimed;
 import io.realm.Realm;
-import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,27 +29,12 @@ public class CouponsTest extends AppTest {
                 .getString("objectId");
     }
 
-    private static List<String> rows(StickyListHeadersListView list) {
-        ListView wrapped = list.getWrappedList();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, wrapped))));
-        }
-        return rows;
-    }
-
-    private static void tapRow(StickyListHeadersListView list, int position) {
-        ListView wrapped = list.getWrappedList();
-        wrapped.performItemClick(list.getAdapter().getView(position, null, wrapped), position, position);
-    }
-
     /** Opens the coupons screen and waits for its refreshed list (the rows before the refresh are the stored ones). */
     private static StickyListHeadersListView openCoupons(MainActivity main) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://coupons", "", main, realm);
-        realm.close();
+        open(main, "app://coupons");
         waitUntil("the coupons", () -> screen(main) instanceof LandingCouponsFragment && screen(main).getView() != null
-                && rows(screen(main).getView().findViewById(R.id.listView)).stream().anyMatch(r -> r.startsWith("GET|Half-Price Pizza|")));
+                && rows((StickyListHeadersListView) screen(main).getView().findViewById(R.id.listView)).stream()
+                        .anyMatch(r -> r.startsWith("GET|Half-Price Pizza|")));
         return screen(main).getView().findViewById(R.id.listView);
     }
 

@@ -9,34 +9,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
 /** J43: the debug log viewer. */
 public class DebuggerTest extends AppTest {
-
-    private static List<String> drawerRows(MainActivity main) {
-        DrawerLayout drawerLayout = main.mNavigationDrawerFragment.mDrawerLayout;
-        drawerLayout.openDrawer(GravityCompat.START);
-        waitUntil("the drawer", () -> {
-            drawerLayout.computeScroll();
-            return drawerLayout.isDrawerOpen(GravityCompat.START);
-        });
-        ListView drawer = main.findViewById(R.id.drawerListView);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(drawer.getAdapter().getView(i, null, drawer))));
-        }
-        return rows;
-    }
 
     private static String log(MainActivity main) {
         return ((EditText) screen(main).getView().findViewById(R.id.debugEditText)).getText().toString();
@@ -55,19 +34,11 @@ public class DebuggerTest extends AppTest {
         assertEquals("Debugger", main.titleTV.getText().toString());
 
         // what the app does from now on is logged, and the drawer offers the log
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://contact", "", main, realm);
-        realm.close();
+        open(main, "app://contact");
         waitUntil("the contact screen", () -> screen(main) instanceof ContactUsFragment);
         List<String> rows = drawerRows(main);
         assertEquals("Debugger", rows.get(rows.size() - 1));
-        ListView drawer = main.findViewById(R.id.drawerListView);
-        drawer.performItemClick(drawer.getAdapter().getView(rows.size() - 1, null, drawer), rows.size() - 1, rows.size() - 1);
-        DrawerLayout drawerLayout = main.mNavigationDrawerFragment.mDrawerLayout;
-        waitUntil("the drawer to close", () -> {
-            drawerLayout.computeScroll();
-            return !drawerLayout.isDrawerOpen(GravityCompat.START);
-        });
+        tapDrawerRow(main, rows.size() - 1);
         waitUntil("the debugger", () -> screen(main) instanceof DebuggerFragment && screen(main).getView() != null);
         assertTrue(log(main), log(main).contains(": DEEP LINK: app://contact\n"));
 

@@ -8,8 +8,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.activity.YouTubeActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,9 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DeepLinkTest extends AppTest {
 
     private Fragment open(MainActivity main, String url, Class<? extends Fragment> expected) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink(url, "Title", main, realm);
-        realm.close();
+        open(main, url, "Title");
         waitUntil(url + " to open " + expected.getSimpleName(), () -> expected.isInstance(screen(main)));
         return screen(main);
     }
@@ -52,9 +48,7 @@ public class DeepLinkTest extends AppTest {
         assertEquals("p7", podcast.getArguments().getString("playlistId"));
         assertEquals("e3", podcast.getArguments().getString("deeplinkPodcastId"));
 
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://youtube/dQw4w9WgXcQ", "", main, realm);
-        realm.close();
+        open(main, "app://youtube/dQw4w9WgXcQ");
         Intent video = started();
         assertEquals(YouTubeActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("dQw4w9WgXcQ", video.getStringExtra("videoId"));
@@ -77,9 +71,7 @@ public class DeepLinkTest extends AppTest {
         assertEquals("https://tickets.example/rock-the-block",
                 open(main, "https://tickets.example/rock-the-block", WebViewFragment.class).getArguments().getString("url"));
 
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("https://www.station.example/privacy?source=external", "", main, realm);
-        realm.close();
+        open(main, "https://www.station.example/privacy?source=external");
         Intent browser = started();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.station.example/privacy?source=external", browser.getDataString());

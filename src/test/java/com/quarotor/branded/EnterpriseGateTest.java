@@ -13,7 +13,6 @@ import com.android.volley.VolleyError;
 import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.BrandedJsonObjectRequest;
-import io.realm.Realm;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +55,7 @@ public class EnterpriseGateTest extends AppTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // Settings lists no Logout row for the signed-in listener
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://settings", "", main, realm);
-        realm.close();
+        open(main, "app://settings");
         waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
         ListView rows = screen(main).getView().findViewById(R.id.listView);
         assertEquals(10, rows.getAdapter().getCount());

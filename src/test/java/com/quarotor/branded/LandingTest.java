@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.LandingCouponClaimed;
 import io.realm.Realm;
 import java.time.Duration;
@@ -45,12 +44,6 @@ public class LandingTest extends AppTest {
                 + "\"couponCountDownTimeInSeconds\":600,\"couponBypassLocationVerification\":false,\"couponsRemaining\":" + remaining + "}");
     }
 
-    private static void open(MainActivity main, String objectId) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://landing/" + objectId, "", main, realm);
-        realm.close();
-    }
-
     private static TextView view(MainActivity main, int id) {
         return screen(main).getView().findViewById(id);
     }
@@ -74,7 +67,7 @@ public class LandingTest extends AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
 
-        open(main, couponId);
+        open(main, "app://landing/" + couponId);
         waitUntil("the coupon", () -> screen(main) instanceof LandingFragment && screen(main).getView() != null
                 && "Free Wings Friday".equals(view(main, R.id.titleTextView).getText().toString()));
         assertEquals("Ten free wings at Wing Barn", view(main, R.id.descriptionTextView).getText().toString());
@@ -129,16 +122,16 @@ public class LandingTest extends AppTest {
         String soldOutId = coupon(0);
         MainActivity main = start(MainActivity.class);
 
-        open(main, linkId);
+        open(main, "app://landing/" + linkId);
         waitUntil("the landing", () -> screen(main) instanceof LandingFragment && "CALL NOW".equals(view(main, R.id.actionButton).getText().toString()));
         view(main, R.id.actionButton).performClick();
         waitUntil("its link", () -> screen(main) instanceof ContactUsFragment);
 
-        open(main, soldOutId);
+        open(main, "app://landing/" + soldOutId);
         waitUntil("the account screen", () -> screen(main) instanceof AccountCreateFragment);
 
         signIn("{\"emailAddress\":\"listener@example.com\"}");
-        open(main, soldOutId);
+        open(main, "app://landing/" + soldOutId);
         waitUntil("the expired notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && "Coupon has expired".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
     }

@@ -38,7 +38,7 @@ public class ListenLiveTest extends AppTest {
         waitUntil("the stream targeting", () -> !app.getWoQueryParams().isEmpty());
         MainActivity main = LiveStream.home();
 
-        LiveStream.open(main, "app://listenlive");
+        open(main, "app://listenlive");
         waitUntil("listen live", () -> screen(main) instanceof ListenLiveFragment);
         View listenLive = screen(main).getView();
         // the pre-roll video comes first; it can't load here, so it gives up after its 5 s wait and starts the stream
@@ -60,7 +60,7 @@ public class ListenLiveTest extends AppTest {
         // once a session: the next time, straight to the stream
         main.onBackPressed();
         waitUntil("home", () -> screen(main) instanceof MainFragment);
-        LiveStream.open(main, "app://listenlive");
+        open(main, "app://listenlive");
         waitUntil("listen live", () -> screen(main) instanceof ListenLiveFragment);
         assertFalse(startedPreRoll());
         assertEquals(StreamService.ACTION_PLAYER_PLAY, shadowOf(app).getNextStartedService().getAction());
@@ -76,7 +76,7 @@ public class ListenLiveTest extends AppTest {
         waitUntil("the station's ad-free setting", app::isAdsHidden);
         MainActivity main = LiveStream.home(next(MainActivity.class));
 
-        LiveStream.open(main, "app://listenlive");
+        open(main, "app://listenlive");
         waitUntil("listen live", () -> screen(main) instanceof ListenLiveFragment);
         assertFalse(startedPreRoll());
         LiveStream.run(null, shadowOf(app).getNextStartedService());

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.StreamingPlayer;
 import com.quarotor.branded.service.StreamService;
-import io.realm.Realm;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -140,19 +138,8 @@ final class LiveStream {
     }
 
     static MainActivity home(MainActivity main) {
-        AppTest.waitUntil("the stream settings", () -> {
-            Realm realm = Realm.getDefaultInstance();
-            boolean found = realm.where(StreamingPlayer.class).findFirst() != null;
-            realm.close();
-            return found;
-        });
+        AppTest.waitUntil("the stream settings", () -> AppTest.stored(StreamingPlayer.class) > 0);
         return main;
-    }
-
-    static void open(MainActivity main, String url) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink(url, "", main, realm);
-        realm.close();
     }
 
     /** Runs the stream service on an intent the app started it with, as the system would. */

@@ -10,10 +10,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 
@@ -25,14 +21,6 @@ public class MapTest extends AppTest {
             + "-88.2440,40.1100\\n-88.2430,40.1100\\n-88.2430,40.1110\\n-88.2440,40.1110</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark>"
             + "</Document></kml>";
 
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return rows;
-    }
-
     @Test
     public void theMapListsTheLandmarksAndSponsorsAndTheirTapsGoThere() throws Exception {
         content("www.station.example/rest/app/sponsorships/", "{\"sponsorshipDetail\":[{\"location\":\"map\",\"ads\":["
@@ -43,12 +31,10 @@ public class MapTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = start(MainActivity.class);
 
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://map", "", main, realm);
-        realm.close();
+        open(main, "app://map");
         waitUntil("the map's places", () -> screen(main) instanceof MapFragment && screen(main).getView() != null
-                && rows(screen(main).getView().findViewById(R.id.listView)).size() == 2);
-        assertEquals("[Main Stage, Wing Barn]", rows(screen(main).getView().findViewById(R.id.listView)).toString());
+                && rows(list(main)).size() == 2);
+        assertEquals("[Main Stage, Wing Barn]", rows(list(main)).toString());
         assertEquals("Event Map", main.titleTV.getText().toString());
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         ((SupportMapFragment) screen(main).getChildFragmentManager().findFragmentById(R.id.festival_map)).getMapAsync(map::set);
@@ -60,10 +46,10 @@ public class MapTest extends AppTest {
 
         // a place in the list centres the map on it (a landmark on its middle)
         ListView list = screen(main).getView().findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow(list, 0);
         assertEquals(40.1105, map.get().getCameraPosition().target.latitude, 1e-6);
         assertEquals(-88.2435, map.get().getCameraPosition().target.longitude, 1e-6);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tapRow(list, 1);
         assertEquals(40.1120, map.get().getCameraPosition().target.latitude, 1e-6);
 
         // the sponsor's marker opens its link

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 import com.quarotor.branded.activity.MainActivity;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -31,15 +30,6 @@ public class OnAirScheduleTest extends AppTest {
                 new JSONObject().put("data", ids).put("dataDetails", details))).toString();
     }
 
-    private static List<String> rows(MainActivity main) {
-        ListView list = screen(main).getView().findViewById(R.id.listView);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return rows;
-    }
-
     @Test
     public void todaysShowsThenAnotherDaysAndAShowOpensItsPage() throws Exception {
         String today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(System.currentTimeMillis()).toLowerCase();
@@ -52,18 +42,18 @@ public class OnAirScheduleTest extends AppTest {
                 new String[] {"Metal Hour", "10:00 PM", "/shows/metal-hour/", "Loud."}));
         MainActivity main = start(MainActivity.class);
 
-        LiveStream.open(main, "https://www.station.example/shows/");
-        waitUntil("today's shows", () -> screen(main) instanceof OnAirScheduleFragment && rows(main).size() == 2);
+        open(main, "https://www.station.example/shows/");
+        waitUntil("today's shows", () -> screen(main) instanceof OnAirScheduleFragment && rows(list(main)).size() == 2);
         assertEquals("On Air", main.titleTV.getText().toString());
-        assertEquals("6:00 AM|Mornings with Jo and Dave|Wake up with Jo and Dave.", rows(main).get(0));
-        assertEquals("3:00 PM|Afternoon Drive|The ride home.", rows(main).get(1));
+        assertEquals("6:00 AM|Mornings with Jo and Dave|Wake up with Jo and Dave.", rows(list(main)).get(0));
+        assertEquals("3:00 PM|Afternoon Drive|The ride home.", rows(list(main)).get(1));
 
         tap(screen(main).getView(), otherDay.substring(0, 3).toUpperCase());
-        waitUntil(otherDay + "'s shows", () -> rows(main).size() == 1);
-        assertEquals("10:00 PM|Metal Hour|Loud.", rows(main).get(0));
+        waitUntil(otherDay + "'s shows", () -> rows(list(main)).size() == 1);
+        assertEquals("10:00 PM|Metal Hour|Loud.", rows(list(main)).get(0));
 
         ListView list = screen(main).getView().findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow(list, 0);
         waitUntil("the show's page", () -> screen(main) instanceof CategoryFragment);
         assertEquals("https://www.station.example/shows/metal-hour/?target=vertical", screen(main).getArguments().getString("requestURLString"));
         assertEquals("Metal Hour", screen(main).getArguments().getString("title"));

@@ -14,7 +14,6 @@ import com.quarotor.branded.service.PodcastService;
 import io.realm.Realm;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,24 +44,14 @@ public class PodcastTest extends AppTest {
         Files.write(content("media-cdn.example/podcasts/mornings-lineup.mp3", ""), silentMp3());
     }
 
-    private static ListView list(MainActivity main) {
-        return screen(main).getView().findViewById(R.id.listView);
-    }
-
     /** The list's rows (the header is row 0), each as its texts joined with "|". */
     private static List<String> rows(MainActivity main) {
-        ListView list = list(main);
-        List<String> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return rows;
+        List<String> rows = rows(list(main));
+        return rows.subList(list(main).getHeaderViewsCount(), rows.size());
     }
 
     private static void tapRow(MainActivity main, int row) {
-        ListView list = list(main);
-        int position = list.getHeaderViewsCount() + row;
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        tapRow(list(main), list(main).getHeaderViewsCount() + row);
     }
 
     private static PodcastPlaylistFragment episodesOf(MainActivity main, String title) {
@@ -81,7 +70,7 @@ public class PodcastTest extends AppTest {
         servePodcasts();
         MainActivity main = start(MainActivity.class);
 
-        LiveStream.open(main, "app://podcasts");
+        open(main, "app://podcasts");
         waitUntil("the playlists", () -> screen(main) instanceof PodcastPlaylistFragment && rows(main).size() == 2);
         assertEquals("Radio On Demand", main.titleTV.getText().toString());
         List<String> playlists = rows(main);
@@ -115,7 +104,7 @@ public class PodcastTest extends AppTest {
     public void aDownloadedEpisodeIsKeptAndPlaysFromTheFile() throws Exception {
         servePodcasts();
         MainActivity main = start(MainActivity.class);
-        LiveStream.open(main, "app://podcasts/?playlistId=pl-mornings");
+        open(main, "app://podcasts/?playlistId=pl-mornings");
         episodesOf(main, MORNINGS);
 
         ListView list = list(main);

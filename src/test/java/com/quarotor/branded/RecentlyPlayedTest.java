@@ -20,19 +20,17 @@ public class RecentlyPlayedTest extends AppTest {
         contentResource("www.station.example/playlist/", "recently-played.json");
         MainActivity main = start(MainActivity.class);
 
-        LiveStream.open(main, "app://recentlyplayed");
+        open(main, "app://recentlyplayed");
         waitUntil("the songs", () -> screen(main) instanceof RecentlyPlayedFragment
                 && ((ListView) screen(main).getView().findViewById(R.id.listView)).getAdapter().getCount() == 2);
         ListView list = screen(main).getView().findViewById(R.id.listView);
         SimpleDateFormat time = new SimpleDateFormat("h:mm a");
-        assertEquals("The Breakwaters - Low Tide|Played At " + time.format(new Date(1796818020000L)),
-                String.join("|", texts(list.getAdapter().getView(0, null, list))));
-        assertEquals("BUY|Static Harbor - Armory Lights|Played At " + time.format(new Date(1796817600000L)),
-                String.join("|", texts(list.getAdapter().getView(1, null, list))));
+        assertEquals("The Breakwaters - Low Tide|Played At " + time.format(new Date(1796818020000L)), rows(list).get(0));
+        assertEquals("BUY|Static Harbor - Armory Lights|Played At " + time.format(new Date(1796817600000L)), rows(list).get(1));
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow(list, 0);
         assertNull(shadowOf(app).getNextStartedActivity());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tapRow(list, 1);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://music.store.example/album/armory-lights", store.getDataString());

@@ -10,7 +10,6 @@ import com.parse.ParseAnonymousUtils;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.model.SavedArticle;
-import io.realm.Realm;
 import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,13 +34,6 @@ public class SavedArticlesTest extends AppTest {
         return new JSONObject(parseRequest("GET", "classes/UserSavedArticle", null)).getJSONArray("results");
     }
 
-    private static int savedOnThePhone() {
-        Realm realm = Realm.getDefaultInstance();
-        int count = realm.where(SavedArticle.class).findAll().size();
-        realm.close();
-        return count;
-    }
-
     private static int savedIcon(ArticleFragment article) {
         ImageButton save = article.getView().findViewById(R.id.saveArticleButton);
         return shadowOf(save.getDrawable()).getCreatedFromResId();
@@ -57,7 +49,7 @@ public class SavedArticlesTest extends AppTest {
 
         waitUntil("the account screen", () -> screen(main) instanceof AccountCreateFragment);
         assertEquals(0, savedInTheCloud().length());
-        assertEquals(0, savedOnThePhone());
+        assertEquals(0, stored(SavedArticle.class));
     }
 
     @Test
@@ -72,7 +64,7 @@ public class SavedArticlesTest extends AppTest {
         assertEquals(R.drawable.fave_icon, savedIcon(article));
 
         article.getView().findViewById(R.id.saveArticleButton).performClick();
-        waitUntil("both saved stories on the phone", () -> savedOnThePhone() == 2);
+        waitUntil("both saved stories on the phone", () -> stored(SavedArticle.class) == 2);
         assertEquals(R.drawable.fave_icon_saved, savedIcon(article));
         JSONArray cloud = savedInTheCloud();
         assertEquals(2, cloud.length());
@@ -83,12 +75,7 @@ public class SavedArticlesTest extends AppTest {
         assertEquals(user.getObjectId(), saved.getJSONObject("user").getString("objectId"));
 
         // the drawer's Saved Articles row
-        ListView drawer = main.findViewById(R.id.drawerListView);
-        int row = 0;
-        while (!texts(drawer.getAdapter().getView(row, null, drawer)).contains("Saved Articles")) {
-            row++;
-        }
-        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        tapDrawerRow(main, drawerRows(main).indexOf("Saved Articles"));
         waitUntil("the saved articles", () -> screen(main) instanceof SavedArticlesFragment);
         ListView list = screen(main).getView().findViewById(R.id.listView);
         waitUntil("the list", () -> list.getChildCount() == 2);
@@ -105,7 +92,7 @@ public class SavedArticlesTest extends AppTest {
 
         // a second tap takes it out of the saved ones
         reopened.getView().findViewById(R.id.saveArticleButton).performClick();
-        waitUntil("the story gone from the phone", () -> savedOnThePhone() == 1);
+        waitUntil("the story gone from the phone", () -> stored(SavedArticle.class) == 1);
         waitUntil("the story gone from the cloud", () -> {
             try {
                 return savedInTheCloud().length() == 1;

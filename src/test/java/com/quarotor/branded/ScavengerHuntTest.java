@@ -15,14 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.ScavengerHuntCompleted;
 import com.quarotor.branded.receiver.ScavengerHuntAlarmReceiver;
 import io.realm.Realm;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,20 +45,6 @@ public class ScavengerHuntTest extends AppTest {
     /** The scavenger hunt's preferences (Q). */
     private SharedPreferences huntPrefs() {
         return app.getSharedPreferences("com.quarotor", Context.MODE_PRIVATE);
-    }
-
-    private static void open(MainActivity main, String url) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink(url, "", main, realm);
-        realm.close();
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return rows;
     }
 
     private static JSONArray results(String className) throws Exception {
@@ -102,9 +85,9 @@ public class ScavengerHuntTest extends AppTest {
         tap(screen(main).getView(), "PLAY NOW");
 
         waitUntil("the challenges", () -> screen(main) instanceof ScavengerHuntChallengesFragment && screen(main).getView() != null
-                && rows(screen(main).getView().findViewById(R.id.listView)).stream().anyMatch(r -> r.contains("Find the Main Stage")));
-        assertTrue(rows(screen(main).getView().findViewById(R.id.listView)).toString(),
-                rows(screen(main).getView().findViewById(R.id.listView)).stream().anyMatch(r -> r.contains("25")));
+                && rows(list(main)).stream().anyMatch(r -> r.contains("Find the Main Stage")));
+        assertTrue(rows(list(main)).toString(),
+                rows(list(main)).stream().anyMatch(r -> r.contains("25")));
         assertEquals("0 PTS", main.scavengerHuntPointsTV.getText().toString());
         JSONArray huntUsers = results("ScavengerHuntUser");
         assertEquals(1, huntUsers.length());
@@ -131,13 +114,13 @@ public class ScavengerHuntTest extends AppTest {
 
         open(main, "app://scavengerhunt");
         waitUntil("the challenges", () -> screen(main) instanceof ScavengerHuntChallengesFragment && screen(main).getView() != null
-                && rows(screen(main).getView().findViewById(R.id.listView)).size() >= 2);
+                && rows(list(main)).size() >= 2);
         ListView list = screen(main).getView().findViewById(R.id.listView);
         int row = 0;
         while (!rows(list).get(row).contains("Follow the Lineup")) {
             row++;
         }
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        tapRow(list, row);
         waitUntil("the challenge", () -> screen(main) instanceof ScavengerHuntActionFragment && screen(main).isResumed());
         tap(screen(main).getView(), "VIEW LINK  -  10 PTS");
 

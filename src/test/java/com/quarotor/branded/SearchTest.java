@@ -8,9 +8,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import com.android.volley.RequestQueue;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.VolleySingleton;
-import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -43,9 +41,7 @@ public class SearchTest extends AppTest {
         RequestQueue queue = VolleySingleton.getInstance(app).getRequestQueue();
         queue.addRequestEventListener(listener);
         MainActivity main = start(MainActivity.class);
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://search", "Search", main, realm);
-        realm.close();
+        open(main, "app://search", "Search");
         waitUntil("the search screen", () -> screen(main) instanceof SearchFragment);
         assertEquals("Search", main.titleTV.getText().toString());
 
@@ -64,7 +60,7 @@ public class SearchTest extends AppTest {
         assertEquals("Static Harbor at the Armory: The Setlist", rows.get(6));
         assertEquals("From the Archive: Static Harbor's First Interview", rows.get(7));
 
-        list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
+        tapRow(list, 6);
         waitUntil("the story", () -> screen(main) instanceof ArticleFragment);
         assertEquals("https://www.station.example/static-harbor-armory-setlist/", screen(main).getArguments().getString("requestURLString"));
     }
@@ -72,9 +68,7 @@ public class SearchTest extends AppTest {
     @Test
     public void aSearchThatFailsSaysNoResults() throws Exception {
         MainActivity main = start(MainActivity.class);
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://search", "Search", main, realm);
-        realm.close();
+        open(main, "app://search", "Search");
         waitUntil("the search screen", () -> screen(main) instanceof SearchFragment);
 
         ((SearchView) screen(main).getView().findViewById(R.id.searchView)).setQuery("iron lantern", true);

@@ -9,10 +9,7 @@ import android.widget.ListView;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.Contact;
-import io.realm.Realm;
-import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -21,9 +18,7 @@ public class SendEmailTest extends AppTest {
     static final String EMAIL_API = "api.branded-app.example/parse/email/general";
 
     private static View feedbackForm(MainActivity main) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://feedback", "Send App Feedback", main, realm);
-        realm.close();
+        open(main, "app://feedback", "Send App Feedback");
         waitUntil("the feedback form", () -> screen(main) instanceof SendEmailFragment);
         return screen(main).getView();
     }
@@ -34,25 +29,12 @@ public class SendEmailTest extends AppTest {
         ((EditText) form.findViewById(R.id.descriptionEditText)).setText(message);
     }
 
-    private static List<JSONObject> sent() {
-        try {
-            return received(EMAIL_API);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void listenerSendsFeedbackToTheStation() throws Exception {
         ParseUser user = signIn("{\"emailAddress\":\"old@listener.example\"}");
         contentResource("www.station.example/app-homepage/", "home.json");
         MainActivity main = start(MainActivity.class);
-        waitUntil("the station's contact", () -> {
-            Realm realm = Realm.getDefaultInstance();
-            boolean loaded = realm.where(Contact.class).findFirst() != null;
-            realm.close();
-            return loaded;
-        });
+        waitUntil("the station's contact", () -> stored(Contact.class) > 0);
         waitUntil("the installation saved", () -> ParseInstallation.getCurrentInstallation().getObjectId() != null);
 
         View form = feedbackForm(main);
@@ -63,7 +45,7 @@ public class SendEmailTest extends AppTest {
 
         waitUntil("the thanks", () -> dialogTexts().contains("Your message has been sent."));
         assertTrue(dialogTexts().contains("Thank You"));
-        JSONObject mail = sent().get(0);
+        JSONObject mail = received(EMAIL_API).get(0);
         assertEquals("appfeedback@station.example", mail.getString("to"));
         assertEquals("riff@listener.example", mail.getString("email"));
         assertEquals("iRock 93.5: Android App Feedback", mail.getString("subject"));
@@ -80,12 +62,8 @@ public class SendEmailTest extends AppTest {
         // the form is cleared, the account takes the name and address given
         assertEquals("", ((EditText) form.findViewById(R.id.nameEditText)).getText().toString());
         waitUntil("the account updated", () -> {
-            try {
-                JSONObject row = new JSONObject(parseRequest("GET", "users/" + user.getObjectId(), null));
-                return "Riff Raff".equals(row.optString("name")) && "riff@listener.example".equals(row.optString("emailAddress"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            JSONObject row = userRow(user.getObjectId());
+            return "Riff Raff".equals(row.optString("name")) && "riff@listener.example".equals(row.optString("emailAddress"));
         });
     }
 
@@ -106,16 +84,14 @@ public class SendEmailTest extends AppTest {
         fill(form, "Riff Raff", "riff@listener.example", "Hello");
         tap(form, "SEND");
         waitUntil("the thanks", () -> dialogTexts().contains("Thank You!"));
-        assertTrue(sent().isEmpty());
+        assertTrue(received(EMAIL_API).isEmpty());
     }
 
     @Test
     public void listenerAsksToDeleteTheirAccount() throws Exception {
         ParseUser user = signIn("{\"name\":\"Riff Raff\",\"emailAddress\":\"riff@listener.example\"}");
         MainActivity main = start(MainActivity.class);
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://settings", "", main, realm);
-        realm.close();
+        open(main, "app://settings");
         waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
         ListView rows = screen(main).getView().findViewById(R.id.listView);
         assertEquals("Delete Your Account", rows.getAdapter().getItem(5));
@@ -127,8 +103,8 @@ public class SendEmailTest extends AppTest {
 
         tap(form, "SUBMIT REQUEST");
 
-        waitUntil("the request", () -> sent().size() == 1);
-        JSONObject mail = sent().get(0);
+        waitUntil("the request", () -> received(EMAIL_API).size() == 1);
+        JSONObject mail = received(EMAIL_API).get(0);
         assertEquals("requests@brand.example,help@brand.example", mail.getString("to"));
         assertEquals("ACME Privacy Policy App User Removal - riff@listener.example (irock935)", mail.getString("subject"));
         assertEquals("Riff Raff", mail.getString("name"));

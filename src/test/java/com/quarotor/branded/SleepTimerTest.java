@@ -24,14 +24,14 @@ public class SleepTimerTest extends AppTest {
         LiveStream.run(null, new Intent(app, StreamService.class).setAction(StreamService.ACTION_PLAYER_PLAY));
         waitUntil("the stream", () -> app.isPlaying());
 
-        LiveStream.open(main, "app://sleeptimer");
+        open(main, "app://sleeptimer");
         waitUntil("the sleep timer", () -> screen(main) instanceof SleepTimerFragment);
         View timer = screen(main).getView();
         TextView time = timer.findViewById(R.id.timeTextView);
         assertEquals("Sleep timer is off", time.getText().toString());
         ListView settings = timer.findViewById(R.id.listView);
         assertEquals("15 minutes", texts(settings.getAdapter().getView(0, null, settings)).get(0));
-        settings.performItemClick(settings.getAdapter().getView(0, null, settings), 0, 0);
+        tapRow(settings, 0);
         assertEquals("Audio will stop in 15:00", time.getText().toString());
         assertEquals(View.VISIBLE, timer.findViewById(R.id.stopButton).getVisibility());
 

@@ -9,7 +9,6 @@ import com.quarotor.branded.activity.InitialActivity;
 import com.quarotor.branded.activity.LaunchActivity;
 import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.model.Setting;
-import io.realm.Realm;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,12 +20,7 @@ public class StartTest extends AppTest {
         prefs().edit().putBoolean("GDPR", false).putBoolean("CCPA", false).commit();
         start(InitialActivity.class);
         next(LaunchActivity.class);
-        waitUntil("the settings from Parse", () -> {
-            Realm realm = Realm.getDefaultInstance();
-            int count = realm.where(Setting.class).findAll().size();
-            realm.close();
-            return count > 0;
-        });
+        waitUntil("the settings from Parse", () -> stored(Setting.class) > 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // a new process: ads shown until the stored settings say otherwise
         app.setAdsHidden(false);

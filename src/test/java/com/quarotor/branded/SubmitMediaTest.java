@@ -3,38 +3,24 @@ package com.quarotor.branded;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.Contact;
-import io.realm.Realm;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.util.Base64;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** J31: submit a photo, video or audio to the station. */
 public class SubmitMediaTest extends AppTest {
-    // a 1x1 PNG, as a photo from the library
-    static final byte[] PHOTO = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** Opens the submit screen from the menu's route and hands it the photo through the library picker. */
     private void submitPhoto(MainActivity main, String description) throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://submitmedia", "", main, realm);
-        realm.close();
+        open(main, "app://submitmedia");
         waitUntil("the submit screen", () -> screen(main) instanceof SubmitMediaFragment);
         View screen = screen(main).getView();
         ((EditText) screen.findViewById(R.id.descriptionEditText)).setText(description);
@@ -42,11 +28,7 @@ public class SubmitMediaTest extends AppTest {
         tap(screen, "SELECT MEDIA");
         choose("Choose from Library");
         choose("Photo");
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-        File photo = new File(app.getCacheDir(), "amp.png");
-        Files.write(photo.toPath(), PHOTO);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Intent.ACTION_CHOOSER, pickPhoto(main).getAction());
     }
 
     @Test
@@ -55,12 +37,7 @@ public class SubmitMediaTest extends AppTest {
         contentResource("www.station.example/app-homepage/", "home.json");
         MainActivity main = start(MainActivity.class);
         // the home page brings the station's contact (and its media e-mail)
-        waitUntil("the station's contact", () -> {
-            Realm realm = Realm.getDefaultInstance();
-            boolean loaded = realm.where(Contact.class).findFirst() != null;
-            realm.close();
-            return loaded;
-        });
+        waitUntil("the station's contact", () -> stored(Contact.class) > 0);
 
         submitPhoto(main, "Amp, our studio dog");
 

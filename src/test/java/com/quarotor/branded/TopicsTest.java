@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -21,9 +19,7 @@ public class TopicsTest extends AppTest {
         contentResource("www.station.example/tags/static-harbor/", "tag.json");
         MainActivity main = start(MainActivity.class);
 
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink("app://topics", "Topics", main, realm);
-        realm.close();
+        open(main, "app://topics", "Topics");
         waitUntil("the topics", () -> screen(main) instanceof CategoryTopicsFragment);
         ListView list = screen(main).getView().findViewById(R.id.listView);
         waitUntil("the topics' rows", () -> list.getChildCount() == 3);

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.WeatherLocation;
 import io.realm.Realm;
 import java.util.Arrays;
@@ -25,12 +24,6 @@ public class WeatherTest extends AppTest {
     static final String WEATHER_PAGE = "https://www.station.example/weather/";
     static final String FORECAST = "api.weather.com/v3/aggcommon/v3-wx-observations-current;v3-wx-forecast-daily-10day;v3-wx-forecast-hourly-2day";
     static final String POINT = "api.weather.com/v3/location/point";
-
-    private static void open(MainActivity main, String url) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink(url, "Weather", main, realm);
-        realm.close();
-    }
 
     private static WeatherLocation saved() {
         Realm realm = Realm.getDefaultInstance();
@@ -51,7 +44,7 @@ public class WeatherTest extends AppTest {
         search.setText(zip);
         waitUntil("the search results", () -> results.getAdapter().getCount() > 1
                 && texts(results.getAdapter().getView(0, null, results)).contains(place));
-        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        tapRow(results, 0);
     }
 
     @Test
@@ -66,7 +59,7 @@ public class WeatherTest extends AppTest {
         realm.close();
         MainActivity main = start(MainActivity.class);
 
-        open(main, WEATHER_PAGE);
+        open(main, WEATHER_PAGE, "Weather");
         waitUntil("the forecast", () -> screen(main) instanceof WeatherFragment && screen(main).getView() != null
                 && texts(screen(main).getView()).contains("72\u00ba"));
         List<String> shown = texts(screen(main).getView());
@@ -92,7 +85,7 @@ public class WeatherTest extends AppTest {
         MainActivity main = start(MainActivity.class);
 
         // no location yet: the weather asks for one; leaving offers the choices
-        open(main, WEATHER_PAGE);
+        open(main, WEATHER_PAGE, "Weather");
         waitUntil("the weather settings", () -> screen(main) instanceof WeatherSettingsFragment && screen(main).isResumed());
         main.onBackPressed();
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -100,7 +93,7 @@ public class WeatherTest extends AppTest {
         choices.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitUntil("home", () -> screen(main) instanceof MainFragment);
 
-        open(main, WEATHER_PAGE);
+        open(main, WEATHER_PAGE, "Weather");
         chooseZip(main, "61820", "Champaign, IL");
         // the first location chosen goes back to the forecast
         waitUntil("the forecast screen", () -> screen(main) instanceof WeatherFragment);
@@ -116,10 +109,10 @@ public class WeatherTest extends AppTest {
         ParseUser user = signIn("{\"emailAddress\":\"listener@example.com\"}");
         MainActivity main = start(MainActivity.class);
 
-        open(main, "app://settings");
+        open(main, "app://settings", "Weather");
         waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
         ListView settings = screen(main).getView().findViewById(R.id.listView);
-        settings.performItemClick(settings.getAdapter().getView(3, null, settings), 3, 3);
+        tapRow(settings, 3);
         chooseZip(main, "61820", "Champaign, IL");
 
         waitUntil("the stored location", () -> saved() != null);

@@ -9,19 +9,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.helper.Utility;
-import io.realm.Realm;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J14: open a web page or an external link. */
 public class WebPageTest extends AppTest {
-
-    private static void open(MainActivity main, String url) {
-        Realm realm = Realm.getDefaultInstance();
-        Utility.deepLink(url, "", main, realm);
-        realm.close();
-    }
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
