@@ -65,6 +65,8 @@ public class WebPageTest extends AppTest {
         main.onBackPressed();
         waitUntil("home", () -> screen(main) instanceof MainFragment);
 
+        // (the ad-free promo the first article screen opened is not what this waits for)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         open(main, "https://www.station.example/listen-on-alexa/");
         waitUntil("the browser", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent browser = started();
