@@ -179,9 +179,16 @@ public class PreRollVideoActivity extends Activity {
     }
 
     private void close() {
+        startStream(this);
+
+        this.finish();
+    }
+
+    // The pre-roll is over: the live stream starts, unless it plays already or a cast session has it.
+    static void startStream(Activity activity) {
         SessionManager sessionManager = null;
 
-        try { sessionManager = CastContext.getSharedInstance(this).getSessionManager(); } catch (Exception e) { System.out.println(e); }
+        try { sessionManager = CastContext.getSharedInstance(activity).getSessionManager(); } catch (Exception e) { System.out.println(e); }
 
         if (sessionManager == null || sessionManager.getCurrentCastSession() == null) {
             if (!BrandedApplication.getContext().isPlaying()) {
@@ -189,18 +196,16 @@ public class PreRollVideoActivity extends Activity {
                 RealmResults<StreamingPlayer> streamingPlayers = realm.where(StreamingPlayer.class).findAll();
 
                 if ((streamingPlayers != null && streamingPlayers.size() > 0) || BrandedApplication.getContext().getExternalStreamURL() != null && !BrandedApplication.getContext().getExternalStreamURL().isEmpty()) {
-                    Intent intent = new Intent(this, StreamService.class);
+                    Intent intent = new Intent(activity, StreamService.class);
                     intent.setAction("com.quarotor.irock935.ACTION_PLAYER_PLAY");
-                    ContextCompat.startForegroundService(this, intent);
+                    ContextCompat.startForegroundService(activity, intent);
 
-                    Analytics.getInstance(this).trackFirebaseStreamingPlayerEvent("play", "listen live", this);
+                    Analytics.getInstance(activity).trackFirebaseStreamingPlayerEvent("play", "listen live", activity);
                 }
 
                 realm.close();
             }
         }
-
-        this.finish();
     }
 
     @Override
