@@ -430,7 +430,7 @@ public class ArticleFragment extends BrandedMobileAdFragment {
                     refreshAnchoredUnit(article);
                 }
             };
-            getActivity().registerReceiver(adFreeStateReceiver, new IntentFilter("com.quarotor.irock935.AD_FREE_STATE"), Context.RECEIVER_NOT_EXPORTED);
+            Utility.registerReceiver(getActivity(), adFreeStateReceiver, new IntentFilter("com.quarotor.irock935.AD_FREE_STATE"));
         }
         return parentView;
     }

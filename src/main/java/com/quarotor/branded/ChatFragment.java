@@ -195,7 +195,7 @@ public class ChatFragment extends Fragment {
         IntentFilter filter = new IntentFilter("com.quarotor.intent.action.MESSAGE_RECEIVED");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         messageReceiver = new MessageNotificationReceiver();
-        getActivity().registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), messageReceiver, filter);
 
         if (!NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {
             showPushError();

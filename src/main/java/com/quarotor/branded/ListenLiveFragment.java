@@ -409,7 +409,7 @@ public class ListenLiveFragment extends Fragment {
                 }
             }
         };
-        getActivity().registerReceiver(playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"));
 
         //create the player meta receiver and register it
         playerMetaReceiver = new BroadcastReceiver() {
@@ -429,7 +429,7 @@ public class ListenLiveFragment extends Fragment {
                 onMetaDataReceived(trackName, artistName);
             }
         };
-        getActivity().registerReceiver(playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"));
 
         //create the player album receiver and register it
         playerAlbumReceiver = new BroadcastReceiver() {
@@ -447,7 +447,7 @@ public class ListenLiveFragment extends Fragment {
                 }
             }
         };
-        getActivity().registerReceiver(playerAlbumReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_ALBUM"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), playerAlbumReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_ALBUM"));
 
         loadData();
 

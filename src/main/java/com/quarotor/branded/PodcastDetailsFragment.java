@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.helper.Analytics;
+import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.CompletionHandler;
 import com.quarotor.branded.model.GenericPodcast;
 import com.quarotor.branded.service.PodcastService;
@@ -383,7 +384,7 @@ public class PodcastDetailsFragment extends BrandedFragment {
 
         };
 
-        getActivity().registerReceiver(this.playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), this.playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"));
 
         showCompactPlayerView(false);
 

@@ -123,7 +123,7 @@ public class PodcastPlayerFragment extends DialogFragment {
                 }
             }
         };
-        getActivity().registerReceiver(playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"));
 
         // register for audio progress notifications
         playerProgressReceiver = new BroadcastReceiver() {
@@ -137,7 +137,7 @@ public class PodcastPlayerFragment extends DialogFragment {
                 }
             }
         };
-        getActivity().registerReceiver(playerProgressReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_PROGRESS"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), playerProgressReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_PROGRESS"));
     }
 
     @Override

@@ -662,7 +662,7 @@ public class PodcastPlaylistFragment extends BrandedFragment {
                 }
             }
         };
-        getActivity().registerReceiver(playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), playerStateReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_STATE"));
 
         playerProgressReceiver = new BroadcastReceiver() {
             @Override
@@ -673,7 +673,7 @@ public class PodcastPlaylistFragment extends BrandedFragment {
                 }
             }
         };
-        getActivity().registerReceiver(playerProgressReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_PROGRESS"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(getActivity(), playerProgressReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_PROGRESS"));
 
         loadData();
 

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.quarotor.branded.BrandedApplication;
 import com.quarotor.branded.R;
 import com.quarotor.branded.helper.Analytics;
+import com.quarotor.branded.helper.Utility;
 import com.quarotor.branded.model.Alarm;
 import com.quarotor.branded.model.AlarmSound;
 import com.quarotor.branded.model.OnAir;
@@ -284,7 +285,7 @@ public class AlarmActivity extends Activity {
             }
         };
 
-        this.registerReceiver(playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(this, playerMetaReceiver, new IntentFilter("com.quarotor.irock935.BROADCAST_PLAYER_META"));
 
         getMetaDataHistory();
     }

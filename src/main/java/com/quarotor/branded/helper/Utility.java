@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.app.UiModeManager;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -147,6 +149,20 @@ public class Utility {
     private static final int scavengerHuntAlarmRequestCode = 7331;
 
     /*-------------------
+    Receivers
+    -------------------*/
+
+    // What androidx.core 1.9's ContextCompat.registerReceiver(context, receiver, filter, RECEIVER_NOT_EXPORTED) does,
+    // on the 1.6 line: the flag exists from Android 13 on; before it, the receiver is registered without it.
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /*-------------------
     Routing
     -------------------*/
 
@@ -168,11 +184,7 @@ public class Utility {
         DebugLog.log(mainActivity, "DEEP LINK: " + url);
 
         // resolve protocol-relative and site-relative urls
-        if (url.startsWith("//")) {
-            url = "https:" + url;
-        } else if (url.startsWith("/")) {
-            url = buildBaseUrl(mainActivity) + url;
-        }
+        url = CarbonHelper.parseCarbonURL(url, mainActivity);
 
         String lowerUrl = url.toLowerCase(Locale.US);
 
@@ -806,11 +818,8 @@ public class Utility {
             intent.putExtra("startDate", startDate.getTime());
         }
 
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags = flags | PendingIntent.FLAG_IMMUTABLE;
-        }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, scavengerHuntAlarmRequestCode, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, scavengerHuntAlarmRequestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager == null) {

@@ -473,7 +473,7 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 						downloadOnAirInfo();
 						toggleMediaPlaybackState(true);
 						if (noisyAudioStreamReceiver != null && headphonesUnpluggedIntentFilter != null) {
-							PodcastService.this.registerReceiver(noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+							Utility.registerReceiver(PodcastService.this, noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter);
 						}
 					}
 				}

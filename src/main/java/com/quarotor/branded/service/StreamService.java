@@ -148,7 +148,7 @@ public class StreamService extends AndroidAutoService implements Player.Listener
         };
 
         // registering our receiver
-        this.registerReceiver(playerAlbumReceiver, new IntentFilter(BROADCAST_PLAYER_ALBUM), Context.RECEIVER_NOT_EXPORTED);
+        Utility.registerReceiver(this, playerAlbumReceiver, new IntentFilter(BROADCAST_PLAYER_ALBUM));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class StreamService extends AndroidAutoService implements Player.Listener
 
 
                     if(noisyAudioStreamReceiver != null && headphonesUnpluggedIntentFilter != null){
-                        StreamService.this.registerReceiver(noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+                        Utility.registerReceiver(StreamService.this, noisyAudioStreamReceiver, headphonesUnpluggedIntentFilter);
                     }
 
                 }
