@@ -104,13 +104,7 @@ public class ChatLoginFragment extends Fragment {
 
                 FirebaseAnalytics.getInstance(getActivity()).logEvent("live_chat", bundle);
 
-                ChatFragment chatFragment = new ChatFragment();
-                if (deepLinkShowName != null) {
-                    Bundle b = new Bundle();
-                    b.putString("deepLinkShowName", deepLinkShowName);
-                    chatFragment.setArguments(b);
-                }
-                ((MainActivity) getActivity()).changeFragment(chatFragment);
+                openChat();
             }
 
         }
@@ -143,14 +137,21 @@ public class ChatLoginFragment extends Fragment {
                 }
             }
 
-            ChatFragment chatFragment = new ChatFragment();
-            if (deepLinkShowName != null) {
-                Bundle b = new Bundle();
-                b.putString("deepLinkShowName", deepLinkShowName);
-                chatFragment.setArguments(b);
-            }
-            ((MainActivity) getActivity()).changeFragment(chatFragment);
+            openChat();
         }
+    }
+
+    // The chat takes this screen's place (this screen hands on to the chat whenever it shows): back from the chat
+    // leaves both.
+    private void openChat() {
+        ChatFragment chatFragment = new ChatFragment();
+        if (deepLinkShowName != null) {
+            Bundle b = new Bundle();
+            b.putString("deepLinkShowName", deepLinkShowName);
+            chatFragment.setArguments(b);
+        }
+        getActivity().getSupportFragmentManager().popBackStack();
+        ((MainActivity) getActivity()).changeFragment(chatFragment);
     }
 
     private void generateAlert(String message) {

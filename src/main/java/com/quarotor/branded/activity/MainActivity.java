@@ -24,14 +24,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.parse.ParsePushBroadcastReceiver;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import com.quarotor.branded.BrandedApplication;
-import com.quarotor.branded.ChatFragment;
-import com.quarotor.branded.ChatLoginFragment;
 import com.quarotor.branded.DebuggerFragment;
 import com.quarotor.branded.MainFragment;
 import com.quarotor.branded.NavigationDrawerFragment;
@@ -52,7 +51,6 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
 
-    private static final String pushDataKey = "com.parse.Data";
     private static final String pendingDeepLinkKey = "pendingDeepLinkURL";
 
     // Navbar views (custom action bar view).
@@ -180,17 +178,17 @@ public class MainActivity extends AppCompatActivity {
                 // Today widget item
                 url = intent.getStringExtra(TodayAppWidget.DEEP_LINK);
                 intent.removeExtra(TodayAppWidget.DEEP_LINK);
-            } else if (intent.getStringExtra(pushDataKey) != null) {
+            } else if (intent.getStringExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA) != null) {
                 // Push notification (or a local notification using the push payload)
                 try {
-                    JSONObject data = new JSONObject(intent.getStringExtra(pushDataKey));
+                    JSONObject data = new JSONObject(intent.getStringExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA));
                     if (data.has("url")) {
                         url = data.getString("url");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                intent.removeExtra(pushDataKey);
+                intent.removeExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA);
             }
         }
 
@@ -213,11 +211,6 @@ public class MainActivity extends AppCompatActivity {
     //  Screens
     //-----------------------------------------------------------------------------------------------
     public void changeFragment(Fragment fragment) {
-        // The chat's sign-in screen hands on to the chat when it resumes: back from the chat leaves both.
-        if (fragment instanceof ChatFragment && getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatLoginFragment) {
-            getSupportFragmentManager().popBackStack();
-        }
-
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(null);
