@@ -38,7 +38,7 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
     public static final int NOTIFICATION_ID = 888888;
 
     @Override
-    protected void onPushOpen(Context context, Intent intent) {
+    public void onPushOpen(Context context, Intent intent) {
         if (intent != null && intent.getExtras() != null && intent.getStringExtra(KEY_PUSH_DATA) != null) {
 
             JSONObject obj = null;
