@@ -1,14 +1,11 @@
 package com.quarotor.branded;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -193,7 +190,7 @@ public class AppUpdatesFragment extends Fragment {
             builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    openDownloadLink();
+                    MainFragment.openDownloadLink(getActivity());
                 }
             });
             builder.setNegativeButton("Not Now", null);
@@ -201,25 +198,6 @@ public class AppUpdatesFragment extends Fragment {
             builder.setNeutralButton("OK", null);
         }
         builder.show();
-    }
-
-    private void openDownloadLink() {
-        String pageUrlFromResource = getString(R.string.download_page_url);
-
-        //if they entered a value for the download_page_url resource, use that
-        if (pageUrlFromResource != null && !pageUrlFromResource.isEmpty()) {
-            String finalUrl = pageUrlFromResource + "?" + ((new Date()).getTime());
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl)));
-        }
-        //otherwise send them to the Play Store URL
-        else {
-            String appPackageName = getActivity().getPackageName();
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-            } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-            }
-        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quarotor.branded;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -238,7 +239,7 @@ public class MainFragment extends VerticalFragment
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						openDownloadLink();
+						openDownloadLink(getActivity());
 					}
 				})
 				.setCancelable(false)
@@ -258,24 +259,24 @@ public class MainFragment extends VerticalFragment
 		}
 	}
 	
-	private void openDownloadLink()
+	static void openDownloadLink(Activity activity)
 	{
-		String pageUrlFromResource = getString(R.string.download_page_url);
+		String pageUrlFromResource = activity.getString(R.string.download_page_url);
 		
 		//if they entered a value for the download_page_url resource, use that
 		if (pageUrlFromResource != null && !pageUrlFromResource.isEmpty())
 		{
 			String finalUrl = pageUrlFromResource + "?" + ((new Date()).getTime());
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl)));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl)));
 		}
 		//otherwise send them to the Play Store URL
 		else
 		{
-			String appPackageName = getActivity().getPackageName();
+			String appPackageName = activity.getPackageName();
 			try {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 			} catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 			}
 		}
 	}
