@@ -40,27 +40,6 @@ public class AnchoredUnitFragment extends Fragment {
     private View mCustomView;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
-    private WebViewClient webClient = new WebViewClient() {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            System.out.println(url);
-
-            // ad clicks open outside the app
-            if (url.startsWith("tel:")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-            } else if (url.startsWith("mailto:")) {
-                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
-            return true;
-        }
-    };
-
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -100,15 +79,10 @@ public class AnchoredUnitFragment extends Fragment {
         customViewContainer.setVisibility(View.GONE);
 
         webView = parentView.findViewById(R.id.webView);
-        webView.setWebViewClient(webClient);
         webView.setWebChromeClient(webChromeClient);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.addJavascriptInterface(new WebAppInterface(), "Android");
-        MobileAds.registerWebView(webView);
 
         String adContent = "";
         Bundle bundle = getArguments();
@@ -116,16 +90,43 @@ public class AnchoredUnitFragment extends Fragment {
             adContent = bundle.getString("nativeAdContent", "");
         }
 
+        showAdContent(webView, adContent, "");
+
+        return parentView;
+    }
+
+    // An ad's web content (also the mobile prestitial's): its links open outside the app.
+    public static void showAdContent(WebView webView, String adContent, String extraBodyStyle) {
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("tel:")) {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } else if (url.startsWith("mailto:")) {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                } else {
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                return true;
+            }
+        });
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        MobileAds.registerWebView(webView);
+
         String html = "<!doctype html><html><head>" +
                 "<meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no' />" +
-                "<style type='text/css'>html, body { margin: 0; padding: 0; background: transparent; text-align: center; }</style>" +
+                "<style type='text/css'>html, body { margin: 0; padding: 0; " + extraBodyStyle + "background: transparent; text-align: center; }</style>" +
                 "</head><body>" +
                 adContent +
                 "</body></html>";
 
-        webView.loadDataWithBaseURL(Utility.buildBaseUrl(getActivity()), html, "text/html", "utf-8", null);
-
-        return parentView;
+        webView.loadDataWithBaseURL(Utility.buildBaseUrl(webView.getContext()), html, "text/html", "utf-8", null);
     }
 
     private AnchoredUnitCallback getCallback() {

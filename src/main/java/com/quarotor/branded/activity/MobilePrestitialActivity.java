@@ -1,18 +1,13 @@
 package com.quarotor.branded.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
-import com.google.android.gms.ads.MobileAds;
+import com.quarotor.branded.AnchoredUnitFragment;
 import com.quarotor.branded.R;
-import com.quarotor.branded.helper.Utility;
 
 /**
  * Full-screen mobile prestitial: the web content of the custom-format native ad that BrandedMobileAdFragment
@@ -36,43 +31,13 @@ public class MobilePrestitialActivity extends Activity {
         });
 
         webView = findViewById(R.id.webView);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // ad clicks open outside the app
-                if (url.startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-                } else if (url.startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-                }
-                return true;
-            }
-        });
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setBackgroundColor(Color.TRANSPARENT);
-        MobileAds.registerWebView(webView);
-
         String adContent = "";
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             adContent = bundle.getString("nativeAdContent", "");
         }
 
-        String html = "<!doctype html><html><head>" +
-                "<meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no' />" +
-                "<style type='text/css'>html, body { margin: 0; padding: 0; height: 100%; background: transparent; text-align: center; }</style>" +
-                "</head><body>" +
-                adContent +
-                "</body></html>";
-
-        webView.loadDataWithBaseURL(Utility.buildBaseUrl(this), html, "text/html", "utf-8", null);
+        AnchoredUnitFragment.showAdContent(webView, adContent, "height: 100%; ");
     }
 
     @Override
