@@ -123,7 +123,7 @@ public class AlertsSettingsFragment extends Fragment {
 
     private boolean isPushSoundsOn() {
         SharedPreferences prefs = getActivity().getSharedPreferences("com.quarotor.branded", Context.MODE_PRIVATE);
-        return !prefs.contains(pushSoundsKey) || prefs.getBoolean(pushSoundsKey, false);
+        return prefs.getBoolean(pushSoundsKey, true);
     }
 
     private void togglePushSounds() {
