@@ -324,12 +324,7 @@ public class WeatherSettingsFragment extends Fragment {
                 firstTimeSavingWeatherLocation = true;
 
             if(index < searchResults.size()) {
-                ParseUser currentUser = ParseUser.getCurrentUser();
-                if(currentUser != null) {
-                    saveWeatherDataInCloud(searchResults.get(index), currentUser, firstTimeSavingWeatherLocation);
-                } else {
-                    saveWeatherData(searchResults.get(index), firstTimeSavingWeatherLocation);
-                }
+                saveWeatherData(searchResults.get(index), firstTimeSavingWeatherLocation);
             }
         }
 

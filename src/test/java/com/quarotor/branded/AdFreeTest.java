@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import java.time.Duration;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.parse.ParseInstallation;
@@ -16,6 +17,8 @@ import com.revenuecat.purchases.PurchasesTestAccess;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J45: buy, restore or manage the ad-free subscription. */
@@ -73,5 +76,26 @@ public class AdFreeTest extends AppTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/account"));
+    }
+
+    /** The subscription is checked again each time the app comes back to the foreground, not when one screen covers another. */
+    @Test
+    public void aSubscriptionBoughtWhileTheAppWasAwayIsFoundWhenItComesBack() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<AdFreeActivity> adFree = Robolectric.buildActivity(AdFreeActivity.class).setup();
+        main.pause().stop();
+        PurchasesTestAccess.grantEntitlement("ad_free");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(app.isInBackground());
+        assertFalse(app.isAdsHidden());
+
+        // the user leaves the app, then comes back to it
+        adFree.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(app.isInBackground());
+        main.restart().resume();
+        assertFalse(app.isInBackground());
+        waitUntil("the subscription", app::isAdsHidden);
+        assertTrue(prefs().getBoolean("ad_free", false));
     }
 }

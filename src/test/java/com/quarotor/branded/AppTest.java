@@ -22,6 +22,9 @@ import bolts.Task;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
@@ -32,6 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -76,6 +80,7 @@ public abstract class AppTest {
     @Before
     public void freshServers() throws Exception {
         app = (BrandedApplication) RuntimeEnvironment.getApplication();
+        startProcessLifecycle();
         ParseTestAccess.fastRetries();
         deleteTree(CONTENT);
         deleteTree(RECEIVED);
@@ -100,6 +105,23 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ParseTestAccess.destroy();
         Realm.deleteRealm(null);
+    }
+
+    /**
+     * The host's part that Robolectric leaves out: a new process starts the manifest's ProcessLifecycleOwnerInitializer.
+     * ProcessLifecycleOwner is a singleton that Robolectric keeps from test to test: first it is set back to what a new
+     * process has (no activity seen).
+     */
+    private static void startProcessLifecycle() throws ReflectiveOperationException {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        Object[] fresh = {"mStartedCounter", 0, "mResumedCounter", 0, "mPauseSent", true, "mStopSent", true,
+                "mRegistry", new LifecycleRegistry(owner)};
+        for (int i = 0; i < fresh.length; i += 2) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField((String) fresh[i]);
+            field.setAccessible(true);
+            field.set(owner, fresh[i + 1]);
+        }
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.quarotor.irock935.lifecycle-process");
     }
 
     // --- data ---

@@ -22,12 +22,12 @@ public class DebuggerTest extends AppTest {
     }
 
     @Test
-    public void aLongPressOnTheLogoOpensTheLogWhichThenRecordsTheSession() throws Exception {
+    public void theDebuggerLinkOpensTheLogWhichThenRecordsTheSession() throws Exception {
         MainActivity main = start(MainActivity.class);
         assertFalse(drawerRows(main).contains("Debugger"));
 
-        // the hidden entry turns debug mode on
-        main.getSupportActionBar().getCustomView().findViewById(R.id.navBarLogoButton).performLongClick();
+        // its link turns debug mode on
+        open(main, "app://debugger");
         waitUntil("the debugger", () -> screen(main) instanceof DebuggerFragment && screen(main).isResumed());
         assertTrue(prefs().getBoolean("debugMode", false));
         assertEquals("", log(main));

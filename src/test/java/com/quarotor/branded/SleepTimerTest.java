@@ -35,8 +35,9 @@ public class SleepTimerTest extends AppTest {
         assertEquals("Audio will stop in 15:00", time.getText().toString());
         assertEquals(View.VISIBLE, timer.findViewById(R.id.stopButton).getVisibility());
 
+        // each tick counts a second down before it shows, the first one at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("Audio will stop in 14:00", time.getText().toString());
+        assertEquals("Audio will stop in 13:59", time.getText().toString());
         assertTrue(app.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertEquals("Sleep timer is off", time.getText().toString());

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.quarotor.branded.activity.GDPRActivity;
 import com.quarotor.branded.activity.InitialActivity;
 import com.quarotor.branded.activity.MainActivity;
@@ -48,6 +49,8 @@ public class StartRun {
     @Test
     public void run() throws Exception {
         Files.createDirectories(SCREENS);
+        // the manifest's provider, which Robolectric does not start
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.quarotor.irock935.lifecycle-process");
         Activity activity = Robolectric.buildActivity(InitialActivity.class).setup().get();
         screen(activity);
         while (!(activity instanceof MainActivity)) {

@@ -8,14 +8,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
-import com.parse.ParseUser;
 import com.quarotor.branded.activity.MainActivity;
 import com.quarotor.branded.model.WeatherLocation;
 import io.realm.Realm;
 import java.util.Arrays;
 import java.util.List;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,26 +98,5 @@ public class WeatherTest extends AppTest {
         assertEquals("61820", location.getId());
         assertEquals("Champaign", location.getName());
         assertEquals(40.11, location.getLat(), 0.001);
-    }
-
-    @Test
-    public void aSignedInUsersLocationIsKeptWithTheAccount() throws Exception {
-        contentResource(POINT, "weather-location-point.json");
-        ParseUser user = signIn("{\"emailAddress\":\"listener@example.com\"}");
-        MainActivity main = start(MainActivity.class);
-
-        open(main, "app://settings", "Weather");
-        waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
-        ListView settings = screen(main).getView().findViewById(R.id.listView);
-        tapRow(settings, 3);
-        chooseZip(main, "61820", "Champaign, IL");
-
-        waitUntil("the stored location", () -> saved() != null);
-        assertEquals("61820", saved().getId());
-        JSONArray rows = new JSONObject(parseRequest("GET", "classes/UserWeatherLocation", null)).getJSONArray("results");
-        assertEquals(1, rows.length());
-        assertEquals("61820", rows.getJSONObject(0).getString("weatherLocationId"));
-        assertEquals("Champaign", rows.getJSONObject(0).getString("name"));
-        assertEquals(user.getObjectId(), rows.getJSONObject(0).getJSONObject("user").getString("objectId"));
     }
 }

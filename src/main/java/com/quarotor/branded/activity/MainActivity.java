@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.revenuecat.purchases.CustomerInfo;
@@ -31,7 +32,6 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import com.quarotor.branded.BrandedApplication;
-import com.quarotor.branded.DebuggerFragment;
 import com.quarotor.branded.MainFragment;
 import com.quarotor.branded.NavigationDrawerFragment;
 import com.quarotor.branded.R;
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
     private Realm realm;
 
-    // the app's foreground/background moves, as the app's shell sees them
+    // the app's foreground/background moves, as its process sees them
     private final AppLifecycleListener appLifecycleListener = new AppLifecycleListener();
 
     @Override
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         mNavigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
 
-        getLifecycle().addObserver(appLifecycleListener);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleListener);
 
         // The sleep timer stops the players through this activity.
         AlarmHelper.getInstance(this);
@@ -126,6 +126,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appLifecycleListener);
         realm.close();
     }
 
@@ -154,15 +155,6 @@ public class MainActivity extends AppCompatActivity {
         binding.progressBar.setVisibility(View.GONE);
 
         titleTV.setTextColor(ContextCompat.getColor(this, R.color.navbar_text_color));
-
-        // Hidden entry to the debug log viewer: long press on the logo.
-        binding.navBarLogoButton.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                changeFragment(new DebuggerFragment());
-                return true;
-            }
-        });
 
         changeTitle(null);
     }

@@ -71,11 +71,11 @@ public class AlarmHelper {
 
             public void onTick(long millisUntilFinished) {
 
+                sleepTimerTimeLeft--;
+
                 if (sleepTimerInterface != null) sleepTimerInterface.sleepTimerTicked(sleepTimerTimeLeft);
 
                 System.out.println("SLEEP TIMER: " + sleepTimerTimeLeft + " seconds remaining...");
-
-                sleepTimerTimeLeft--;
             }
 
             public void onFinish() {

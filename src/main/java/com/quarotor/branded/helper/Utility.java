@@ -132,7 +132,7 @@ public class Utility {
     // Station site root (no trailing slash); every site page and /rest/ API lives under it.
     private static final String baseUrl = "https://www.station.example";
 
-    // Google Ad Manager network of the ad unit paths (Google's public sample network).
+    // Google Ad Manager network of the ad unit paths.
     private static final String dfpNetworkCode = "6499";
     private static final String dfpAppSegment = "brandedApp";
 
@@ -152,8 +152,7 @@ public class Utility {
     Receivers
     -------------------*/
 
-    // What androidx.core 1.9's ContextCompat.registerReceiver(context, receiver, filter, RECEIVER_NOT_EXPORTED) does,
-    // on the 1.6 line: the flag exists from Android 13 on; before it, the receiver is registered without it.
+    // A receiver of the app's own broadcasts: not exported from Android 13 on, where the flag exists.
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -347,14 +346,8 @@ public class Utility {
             String latitude = uri.getQueryParameter("latitude");
             String longitude = uri.getQueryParameter("longitude");
             if (latitude != null && longitude != null) {
-                try {
-                    double lat = Double.parseDouble(latitude);
-                    double lon = Double.parseDouble(longitude);
-                    args.putDouble("latitude", lat);
-                    args.putDouble("longitude", lon);
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                args.putDouble("latitude", Double.parseDouble(latitude));
+                args.putDouble("longitude", Double.parseDouble(longitude));
             }
             openScreen(new MapFragment(), args, mainActivity, originName, originUrl);
         } else if (route.equals("radiopup")) {
@@ -362,16 +355,8 @@ public class Utility {
         } else if (route.equals("submitmedia")) {
             Bundle args = new Bundle();
             String mediaType = uri.getQueryParameter("mediaType");
-            if (mediaType != null && !mediaType.isEmpty()) {
-                String typeName = mediaType.trim().toUpperCase(Locale.US).replace("-", "_");
-                if (typeName.equals("AUDIOFILE")) {
-                    typeName = "AUDIO_FILE";
-                }
-                for (SubmitMediaFragment.Type type : SubmitMediaFragment.Type.values()) {
-                    if (type.name().equals(typeName)) {
-                        args.putSerializable("mediaType", type);
-                    }
-                }
+            if (mediaType != null) {
+                args.putSerializable("mediaType", SubmitMediaFragment.Type.valueOf(mediaType));
             }
             String subject = uri.getQueryParameter("subject");
             if (subject != null) {
@@ -383,15 +368,11 @@ public class Utility {
             }
             String audioTimeLimit = uri.getQueryParameter("audioTimeLimit");
             if (audioTimeLimit != null) {
-                try {
-                    args.putDouble("audioTimeLimit", Double.parseDouble(audioTimeLimit));
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                args.putDouble("audioTimeLimit", Double.parseDouble(audioTimeLimit));
             }
             String displayShows = uri.getQueryParameter("displayShows");
             if (displayShows != null) {
-                args.putBoolean("displayShows", displayShows.equals("1") || displayShows.equalsIgnoreCase("true") || displayShows.equalsIgnoreCase("yes"));
+                args.putBoolean("displayShows", Boolean.parseBoolean(displayShows));
             }
             String showName = uri.getQueryParameter("showName");
             if (showName != null) {
@@ -695,7 +676,7 @@ public class Utility {
      * and once as a reminder NUM_SESSIONS_BEFORE_SHOWING_AD_FREE_PROMO_REMINDER sessions after it was shown.
      */
     public static void displayAdFreePromo(FragmentActivity activity, String locationId) {
-        if (activity == null || activity.getString(R.string.revenuecat_api_key).isEmpty() || BrandedApplication.getContext().isAdsHidden()) {
+        if (activity.getString(R.string.revenuecat_api_key).isEmpty() || BrandedApplication.getContext().isAdsHidden()) {
             return;
         }
 
@@ -747,9 +728,6 @@ public class Utility {
      */
     public static boolean shouldDisplayAppStoreRatingPrompt() {
         Context context = BrandedApplication.getContext();
-        if (context == null) {
-            return false;
-        }
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         String versionName = getApplicationVersionName(context);
         if (versionName.equals(prefs.getString("appStoreRatingPromptVersion", null))) {
@@ -838,25 +816,14 @@ public class Utility {
      * Loads the FAQ rows (question, answer, order) of a Parse class and shows them in the FAQ dialog.
      */
     public static void showFAQs(final FragmentActivity activity, String parseClassName, final String title, final Dialog progressDialog) {
-        if (activity == null) {
-            return;
-        }
-
-        if (progressDialog != null) {
-            progressDialog.show();
-        }
+        progressDialog.show();
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery(parseClassName);
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> faqs, ParseException e) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-                if (activity.isFinishing()) {
-                    return;
-                }
-                if (e != null || faqs == null) {
+                progressDialog.dismiss();
+                if (e != null) {
                     handleInvalidParseSession(e);
                     Toast.makeText(activity, "Unable to load the FAQs. Please try again later.", Toast.LENGTH_LONG).show();
                     return;
@@ -871,13 +838,9 @@ public class Utility {
 
                 List<Map<String, String>> data = new ArrayList<>();
                 for (ParseObject faq : sortedFaqs) {
-                    String question = faq.getString("question");
-                    String answer = faq.getString("answer");
-                    if (question != null && !question.isEmpty()) {
-                        Map<String, String> item = new HashMap<>();
-                        item.put(question, answer != null ? answer : "");
-                        data.add(item);
-                    }
+                    Map<String, String> item = new HashMap<>();
+                    item.put(faq.getString("question"), faq.getString("answer"));
+                    data.add(item);
                 }
 
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -936,10 +899,6 @@ public class Utility {
      * reload replaces the polygons instead of stacking new ones.
      */
     public static void displayLandMarksOnMap(List<Map<String, Polygon>> landmarkPolygons, Realm realm, GoogleMap map, View parentView, FragmentActivity activity) {
-        if (map == null || activity == null) {
-            return;
-        }
-
         for (Map<String, Polygon> drawn : landmarkPolygons) {
             for (Polygon polygon : drawn.values()) {
                 polygon.remove();
@@ -947,42 +906,23 @@ public class Utility {
         }
         landmarkPolygons.clear();
 
-        int defaultColor = ContextCompat.getColor(activity, R.color.link_color);
-
         RealmResults<Landmark> landmarks = realm.where(Landmark.class).findAll();
         for (Landmark landmark : landmarks) {
-            if (landmark.getPath() == null || landmark.getPath().trim().isEmpty()) {
-                continue;
-            }
-
             PolygonOptions polygonOptions = new PolygonOptions();
-            int points = 0;
             String[] coordinates = landmark.getPath().trim().split("\\s+");
             for (String coordinate : coordinates) {
                 String[] lonLat = coordinate.split(",");
-                if (lonLat.length >= 2) {
-                    try {
-                        double longitude = Double.parseDouble(lonLat[0]);
-                        double latitude = Double.parseDouble(lonLat[1]);
-                        polygonOptions.add(new LatLng(latitude, longitude));
-                        points++;
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-            if (points < 3) {
-                continue;
+                polygonOptions.add(new LatLng(Double.parseDouble(lonLat[1]), Double.parseDouble(lonLat[0])));
             }
 
-            int color = colorFromKML(landmark.getColor(), defaultColor);
+            int color = colorFromKML(landmark.getColor());
             polygonOptions.fillColor(Color.argb(Math.min(Color.alpha(color), 128), Color.red(color), Color.green(color), Color.blue(color)));
             polygonOptions.strokeColor(Color.rgb(Color.red(color), Color.green(color), Color.blue(color)));
             polygonOptions.strokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getResources().getDisplayMetrics()));
 
             Polygon polygon = map.addPolygon(polygonOptions);
             Map<String, Polygon> item = new HashMap<>();
-            item.put(landmark.getName() != null ? landmark.getName() : "", polygon);
+            item.put(landmark.getName(), polygon);
             landmarkPolygons.add(item);
         }
     }
@@ -990,23 +930,13 @@ public class Utility {
     /*
      * KML colors are aabbggrr hex strings.
      */
-    private static int colorFromKML(String kmlColor, int defaultColor) {
-        if (kmlColor == null) {
-            return defaultColor;
-        }
-        String hex = kmlColor.trim().replace("#", "");
-        if (hex.length() != 8) {
-            return defaultColor;
-        }
-        try {
-            int alpha = Integer.parseInt(hex.substring(0, 2), 16);
-            int blue = Integer.parseInt(hex.substring(2, 4), 16);
-            int green = Integer.parseInt(hex.substring(4, 6), 16);
-            int red = Integer.parseInt(hex.substring(6, 8), 16);
-            return Color.argb(alpha, red, green, blue);
-        } catch (NumberFormatException e) {
-            return defaultColor;
-        }
+    private static int colorFromKML(String kmlColor) {
+        String hex = kmlColor.trim();
+        int alpha = Integer.parseInt(hex.substring(0, 2), 16);
+        int blue = Integer.parseInt(hex.substring(2, 4), 16);
+        int green = Integer.parseInt(hex.substring(4, 6), 16);
+        int red = Integer.parseInt(hex.substring(6, 8), 16);
+        return Color.argb(alpha, red, green, blue);
     }
 
     /*
@@ -1014,17 +944,13 @@ public class Utility {
      * sponsor's image as its icon.
      */
     public static void displaySponsorsOnMap(RealmResults<Sponsorship> sponsorships, final GoogleMap map, DisplayImageOptions options, final FragmentActivity activity) {
-        if (sponsorships == null || map == null || activity == null) {
+        // MapFragment's map can be ready before its sponsorships are loaded
+        if (sponsorships == null) {
             return;
         }
 
         for (Sponsorship sponsorship : sponsorships) {
-            final LatLng position;
-            try {
-                position = new LatLng(Double.parseDouble(sponsorship.getLatitude()), Double.parseDouble(sponsorship.getLongitude()));
-            } catch (NullPointerException | NumberFormatException e) {
-                continue;
-            }
+            final LatLng position = new LatLng(Double.parseDouble(sponsorship.getLatitude()), Double.parseDouble(sponsorship.getLongitude()));
             final String name = sponsorship.getName();
             String image = sponsorship.getImage();
 
@@ -1036,13 +962,10 @@ public class Utility {
             ImageLoader.getInstance().loadImage(image, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    if (activity.isFinishing()) {
-                        return;
-                    }
                     MarkerOptions markerOptions = new MarkerOptions().position(position).title(name);
-                    if (loadedImage != null && loadedImage.getHeight() > 0) {
+                    if (loadedImage != null) {
                         int height = pixelsFromDP(activity, 40);
-                        int width = Math.max(1, loadedImage.getWidth() * height / loadedImage.getHeight());
+                        int width = loadedImage.getWidth() * height / loadedImage.getHeight();
                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(loadedImage, width, height, true)));
                     }
                     map.addMarker(markerOptions);
@@ -1050,9 +973,7 @@ public class Utility {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    if (!activity.isFinishing()) {
-                        map.addMarker(new MarkerOptions().position(position).title(name));
-                    }
+                    map.addMarker(new MarkerOptions().position(position).title(name));
                 }
             });
         }
@@ -1112,7 +1033,7 @@ public class Utility {
      * A bitmap of what the view shows, or null while it has no size yet.
      */
     public static Bitmap getViewBitmap(View view) {
-        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
