@@ -2,7 +2,8 @@
 # Starts the program: the local servers with the data of a folder (default: local/sample), then the app under
 # Robolectric from its launcher activity, going on as a new user would from the first run's consent screen to the home
 # screen. Each screen reached is printed (activity, fragment, title, texts) and saved as target/screens/NN-<screen>.png.
-# The folder holds content/<host>/<path> files for the content server and parse/<Class>.json arrays of Parse rows.
+# The folder holds content/<host>/<path> files for the content server (<path>?<query> for the answer to one query) and
+# parse/<Class>.json arrays of Parse rows.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd); cd "$root"
 data=$(cd "${1:-local/sample}" && pwd)

@@ -2,7 +2,8 @@
 // e-mail API, images, streams), which can't be reached here. Single-file Java: java stubs/server/ContentServer.java
 //   [content-root] [bind] [port] [keystore.p12] [password] [received-dir]
 // GET https://<host>/<path> -> <content-root>/<host>/<path>; a folder (or a path ending in /) -> its index.json.
-// Query strings are ignored. POST bodies are kept as <received-dir>/<host>/<path>/<n>.json (n = 1, 2, ...) and answered
+// With a query string: the file named after the path and the query as sent (<path>?<query>; for a folder, the file
+// ?<query> in it) where there is one, else the file without the query. POST bodies are kept as <received-dir>/<host>/<path>/<n>.json (n = 1, 2, ...) and answered
 // with the folder's post.json when the content has one, else with an empty JSON object. A file's response headers
 // (such as the region headers the consent page sends) come from <file>.headers, one "name: value" a line, sent as
 // written (a plain socket server: com.sun.net.httpserver would capitalise the names).
@@ -67,6 +68,8 @@ public class ContentServer {
                     Files.write(dir.resolve(n + ".json"), requestBody);
                 }
                 f = (Files.isDirectory(f) ? f : f.getParent()).resolve("post.json");
+            } else if (Files.isRegularFile(root.resolve(host + request[1]).normalize())) {
+                f = root.resolve(host + request[1]).normalize();
             } else if (Files.isDirectory(f)) {
                 f = f.resolve("index.json");
             }

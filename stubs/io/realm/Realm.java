@@ -301,25 +301,6 @@ public class Realm {
         }
     }
 
-    // the stored objects whose class has the given simple name (the name a schema uses)
-    static List<RealmObject> objectsNamed(String className) {
-        List<Class<?>> classes = new ArrayList<>();
-        synchronized (LOCK) {
-            for (Class<?> clazz : STORE.keySet()) {
-                if (clazz.getSimpleName().equals(className)) {
-                    classes.add(clazz);
-                }
-            }
-        }
-        List<RealmObject> objects = new ArrayList<>();
-        for (Class<?> clazz : classes) {
-            for (Object object : objectsOf(clazz)) {
-                objects.add((RealmObject) object);
-            }
-        }
-        return objects;
-    }
-
     // the persisted fields of a model class by name: declared fields up to RealmObject, minus static and
     // transient ones
     static Map<String, Field> fields(Class<?> clazz) {
@@ -344,10 +325,6 @@ public class Realm {
 
     static Object getFieldValue(Object object, String fieldName) {
         return read(object, field(object.getClass(), fieldName));
-    }
-
-    static void setFieldValue(Object object, String fieldName, Object value) {
-        write(object, field(object.getClass(), fieldName), value);
     }
 
     static Field field(Class<?> clazz, String fieldName) {

@@ -1,16 +1,9 @@
 // Stand-in for Realm Java (io.realm:realm-android-library, native code that does not load on the JVM):
-// one class of the store as a migration describes it. The in-memory store takes its fields from the model classes,
-// so the field changes a migration makes are accepted and not kept; transform() runs a function over the stored
-// objects of the class.
+// one class of the store as a migration describes it. The in-memory store takes its fields from the model classes and
+// never runs a migration (see RealmConfiguration): what a migration describes is accepted and not kept.
 package io.realm;
 
 public class RealmObjectSchema {
-
-    private final String className;
-
-    RealmObjectSchema(String className) {
-        this.className = className;
-    }
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType) {
         return this;
@@ -33,9 +26,6 @@ public class RealmObjectSchema {
     }
 
     public RealmObjectSchema transform(Function function) {
-        for (RealmObject object : Realm.objectsNamed(className)) {
-            function.apply(new DynamicRealmObject(object));
-        }
         return this;
     }
 

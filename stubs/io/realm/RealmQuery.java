@@ -49,51 +49,52 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        return add(fieldName, EQUAL, value, true);
+        return add(fieldName, EQUAL, value);
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return add(fieldName, EQUAL, value, true);
+        return add(fieldName, EQUAL, value);
     }
 
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return add(fieldName, EQUAL, value, true);
+        return add(fieldName, EQUAL, value);
     }
 
     public RealmQuery<E> notEqualTo(String fieldName, String value) {
-        return add(fieldName, NOT_EQUAL, value, true);
+        return add(fieldName, NOT_EQUAL, value);
     }
 
     public RealmQuery<E> greaterThan(String fieldName, int value) {
-        return add(fieldName, GREATER, value, true);
+        return add(fieldName, GREATER, value);
     }
 
     public RealmQuery<E> greaterThan(String fieldName, long value) {
-        return add(fieldName, GREATER, value, true);
+        return add(fieldName, GREATER, value);
     }
 
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) {
-        return add(fieldName, GREATER_OR_EQUAL, value, true);
+        return add(fieldName, GREATER_OR_EQUAL, value);
     }
 
     public RealmQuery<E> lessThan(String fieldName, Date value) {
-        return add(fieldName, LESS, value, true);
+        return add(fieldName, LESS, value);
     }
 
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) {
-        return add(fieldName, LESS_OR_EQUAL, value, true);
+        return add(fieldName, LESS_OR_EQUAL, value);
     }
 
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) {
-        return add(fieldName, LESS_OR_EQUAL, value, true);
+        return add(fieldName, LESS_OR_EQUAL, value);
     }
 
+    // case-insensitive: the only Case the app asks for
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
-        return add(fieldName, CONTAINS, value, casing != Case.INSENSITIVE);
+        return add(fieldName, CONTAINS, value);
     }
 
     public RealmQuery<E> in(String fieldName, String[] values) {
-        return add(fieldName, IN, values.clone(), true);
+        return add(fieldName, IN, values.clone());
     }
 
     public RealmQuery<E> or() {
@@ -193,8 +194,8 @@ public class RealmQuery<E> {
         this.steps.addAll(steps);
     }
 
-    private RealmQuery<E> add(String fieldName, int operator, Object value, boolean caseSensitive) {
-        tokens.add(new Condition(fieldName, operator, value, caseSensitive));
+    private RealmQuery<E> add(String fieldName, int operator, Object value) {
+        tokens.add(new Condition(fieldName, operator, value));
         return this;
     }
 
@@ -312,13 +313,11 @@ public class RealmQuery<E> {
         final String fieldName;
         final int operator;
         final Object value;
-        final boolean caseSensitive;
 
-        Condition(String fieldName, int operator, Object value, boolean caseSensitive) {
+        Condition(String fieldName, int operator, Object value) {
             this.fieldName = fieldName;
             this.operator = operator;
             this.value = value;
-            this.caseSensitive = caseSensitive;
         }
 
         boolean matches(Object object) {
@@ -331,9 +330,6 @@ public class RealmQuery<E> {
                 case CONTAINS:
                     if (fieldValue == null || value == null) {
                         return false;
-                    }
-                    if (caseSensitive) {
-                        return ((String) fieldValue).contains((String) value);
                     }
                     return ((String) fieldValue).toLowerCase(Locale.ROOT).contains(((String) value).toLowerCase(Locale.ROOT));
                 case IN:

@@ -1,9 +1,8 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
 // which Maven Central does not serve and which has no store on this host: billing answers unpaid.
-// Purchases: the shared instance. There are no products to offer (getOfferings reports an error), the customer has
-// no active entitlement, and a purchase fails, unless a test has granted an entitlement through the test-only
-// grantEntitlementForTest (reached from tests via PurchasesTestAccess). Callbacks arrive on the main thread, as the
-// SDK delivers them.
+// Purchases: the shared instance. There are no products to offer (getOfferings reports an error) and a purchase fails;
+// the customer has no active entitlement unless a test has granted one through the test-only grantEntitlementForTest
+// (reached from tests via PurchasesTestAccess). Callbacks arrive on the main thread, as the SDK delivers them.
 package com.revenuecat.purchases;
 
 import android.os.Handler;
@@ -13,11 +12,9 @@ import android.util.Log;
 import com.revenuecat.purchases.interfaces.PurchaseCallback;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback;
-import com.revenuecat.purchases.models.StoreTransaction;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class Purchases {
 
@@ -69,32 +66,16 @@ public class Purchases {
         });
     }
 
-    // Succeeds only for a customer already entitled (see grantEntitlementForTest); otherwise fails, not cancelled.
+    // Fails (not cancelled): there is no store to buy from.
     public void purchase(PurchaseParams purchaseParams, final PurchaseCallback callback) {
-        final CustomerInfo customerInfo = currentCustomerInfo();
-        final boolean entitled;
-        synchronized (entitlements) {
-            entitled = !entitlements.isEmpty();
-        }
-        if (entitled) {
-            final StoreTransaction transaction = new StoreTransaction(UUID.randomUUID().toString());
-            debugLog("purchase completed as order " + transaction.getOrderId());
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onCompleted(transaction, customerInfo);
-                }
-            });
-        } else {
-            debugLog("purchase failed: no store to buy from");
-            final PurchasesError error = new PurchasesError();
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(error, false);
-                }
-            });
-        }
+        debugLog("purchase failed: no store to buy from");
+        final PurchasesError error = new PurchasesError();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(error, false);
+            }
+        });
     }
 
     public void getCustomerInfo(final ReceiveCustomerInfoCallback callback) {

@@ -1,16 +1,9 @@
 // Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases:purchases, billing through Google Play),
-// which Maven Central does not serve and which has no store on this host: billing answers unpaid.
+// which Maven Central does not serve and which has no store on this host: billing answers unpaid, so no purchase
+// completes and no transaction is made.
 package com.revenuecat.purchases.models;
 
-public class StoreTransaction {
+public abstract class StoreTransaction {
 
-    private final String orderId;
-
-    public StoreTransaction(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
+    public abstract String getOrderId();
 }

@@ -1,22 +1,16 @@
 package com.quarotor.branded;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
-import com.android.volley.RequestQueue;
 import com.quarotor.branded.activity.MainActivity;
-import com.quarotor.branded.model.VolleySingleton;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/**
- * J15: search content. The content server ignores query strings, so it answers every search with the same page: the
- * test checks the query the app sends, and what it makes of the answer.
- */
+/** J15: search content. */
 public class SearchTest extends AppTest {
 
     private static List<String> rowTitles(ListView list) {
@@ -30,28 +24,27 @@ public class SearchTest extends AppTest {
 
     @Test
     public void resultsOfAQueryAreListedBetweenAdRowsAndOpenTheirStory() throws Exception {
-        contentResource("www.station.example/", "search.json");
+        contentResource("www.station.example/?s=static+harbor", "search.json");
+        content("www.station.example/?s=rust+belles", "{\"structure\":{\"dataDetails\":{\"main\":[\"search-main\"]}},"
+                + "\"sidebars\":{\"dataDetails\":{\"search-main\":{\"widgets\":[\"results\"],\"widgetDetails\":{\"results\":"
+                + "{\"widgetInfo\":{\"groupType\":\"carbonwidget/latest\"},\"widgetParams\":{\"type\":\"row-standard\"}}}}}},"
+                + "\"widgets\":{\"results\":{\"info\":{\"id\":\"results\"},\"data\":[\"41400\"],\"dataDetails\":{\"41400\":"
+                + "{\"data\":{\"mainData\":{\"id\":41400,\"title\":\"Listen All Week to Win Rust Belles Tickets\","
+                + "\"url\":\"https://www.station.example/win-rust-belles-tickets/\"}}}}}}}");
         contentResource("www.station.example/static-harbor-armory-setlist/", "article.json");
-        List<String> requested = new ArrayList<>();
-        RequestQueue.RequestEventListener listener = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                requested.add(request.getUrl());
-            }
-        };
-        RequestQueue queue = VolleySingleton.getInstance(app).getRequestQueue();
-        queue.addRequestEventListener(listener);
         MainActivity main = start(MainActivity.class);
         open(main, "app://search", "Search");
         waitUntil("the search screen", () -> screen(main) instanceof SearchFragment);
         assertEquals("Search", main.titleTV.getText().toString());
 
         SearchView searchView = screen(main).getView().findViewById(R.id.searchView);
-        searchView.setQuery("static harbor", true);
         ListView list = screen(main).getView().findViewById(R.id.listView);
-        waitUntil("the results", () -> list.getCount() == 8);
-        queue.removeRequestEventListener(listener);
+        searchView.setQuery("rust belles", true);
+        waitUntil("the results", () -> list.getCount() == 1);
+        assertEquals(List.of("Listen All Week to Win Rust Belles Tickets"), rowTitles(list));
 
-        assertTrue(requested.toString(), requested.contains("https://www.station.example/?s=static+harbor"));
+        searchView.setQuery("static harbor", true);
+        waitUntil("the results", () -> list.getCount() == 8);
         // five results, a banner row, then the rest
         List<String> rows = rowTitles(list);
         assertEquals("Static Harbor Add a Second Night at the Armory", rows.get(0));

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
@@ -30,6 +29,6 @@ public class SettingsClient {
         Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         PendingIntent resolution = PendingIntent.getActivity(context, 0, settingsIntent, PendingIntent.FLAG_IMMUTABLE);
         return Tasks.forException(new ResolvableApiException(
-                new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location settings are off: no GPS or network provider is enabled", resolution)));
+                new Status("Location settings are off: no GPS or network provider is enabled", resolution)));
     }
 }

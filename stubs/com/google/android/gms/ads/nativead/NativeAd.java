@@ -1,19 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: a native ad's
-// assets (what the native template view shows). No ad server is reachable from this device, so an AdLoader never
-// hands one out.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which Maven Central does not serve: a native ad. No ad
+// server is reachable from this device, so an AdLoader never hands one out.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
-
-    public abstract String getHeadline();
-
-    public abstract String getBody();
-
-    public abstract String getCallToAction();
-
-    public abstract Image getIcon();
 
     public abstract static class Image {
 

@@ -7,7 +7,7 @@ public class ApiException extends Exception {
     final Status status;
 
     public ApiException(Status status) {
-        super("Status " + status.getStatusCode() + (status.getStatusMessage() == null ? "" : ": " + status.getStatusMessage()));
+        super(status.getStatusMessage());
         this.status = status;
     }
 }

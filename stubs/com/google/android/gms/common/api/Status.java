@@ -6,18 +6,12 @@ import android.app.PendingIntent;
 
 public final class Status {
 
-    private final int statusCode;
     private final String statusMessage;
     private final PendingIntent resolution;
 
-    public Status(int statusCode, String statusMessage, PendingIntent resolution) {
-        this.statusCode = statusCode;
+    public Status(String statusMessage, PendingIntent resolution) {
         this.statusMessage = statusMessage;
         this.resolution = resolution;
-    }
-
-    int getStatusCode() {
-        return statusCode;
     }
 
     String getStatusMessage() {

@@ -6,13 +6,10 @@ public class Credential {
 
     private final String id;
     private final String password;
-    private final String accountType;
 
     private Credential(Builder builder) {
         this.id = builder.id;
         this.password = builder.password;
-        // a password credential has no account type
-        this.accountType = null;
     }
 
     public String getId() {
@@ -23,8 +20,9 @@ public class Credential {
         return password;
     }
 
+    // a password credential has no account type
     public String getAccountType() {
-        return accountType;
+        return null;
     }
 
     public static class Builder {

@@ -1,16 +1,8 @@
 // Stand-in for Google Smart Lock for Passwords (play-services-auth credentials API), which needs Google Play services
-// and a Google account: the saved sign-in a successful request found.
+// and a Google account: the saved sign-in a successful request found. Requests fail here (see CredentialsClient).
 package com.google.android.gms.auth.api.credentials;
 
-public class CredentialRequestResponse {
+public abstract class CredentialRequestResponse {
 
-    private final Credential credential;
-
-    CredentialRequestResponse(Credential credential) {
-        this.credential = credential;
-    }
-
-    public Credential getCredential() {
-        return credential;
-    }
+    public abstract Credential getCredential();
 }
