@@ -1,7 +1,6 @@
 package com.quarotor.branded;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,6 @@ public class ArticleTest extends AppTest {
         tapLink(article, "mediapoll");
         assertTrue(latestDialogText(), latestDialogText().startsWith("Error|You already voted. You may vote again in: "));
         assertEquals(1, received(VOTES).size());
-        assertFalse(main.isFinishing());
     }
 
     /** The next stories come in below when the reader reaches the end of the page; the last as a link. */

@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -96,12 +98,14 @@ public class ConsentTest extends AppTest {
         next(LaunchActivity.class);
     }
 
-    /** The age page: 16 and over opt in, younger visitors opt out; no birth date, no way on. */
+    /** The consent page's age link: 16 and over opt in, younger visitors opt out; no birth date, no way on. */
     @Test
     public void ageVerificationDecidesTheConsent() throws Exception {
+        consentPage(CONSENT, "<p>Under 16? <a href=\"https://www.station.example/gdpr/verifyage/\">Verify your age</a></p>", "gdpr-source: EU");
         consentPage("www.station.example/rest/carbon/uri/gdpr/verifyage/", "<p>How old are you?</p>", null);
+        GDPRActivity gdpr = firstRun();
 
-        GDPRAgeActivity age = start(GDPRAgeActivity.class);
+        GDPRAgeActivity age = followAgeLink(gdpr);
         TextView text = age.findViewById(R.id.ageConsentTextView);
         waitUntil("the age text", () -> text.getText().length() > 0);
         assertEquals("How old are you?", text.getText().toString());
@@ -114,12 +118,21 @@ public class ConsentTest extends AppTest {
         assertEquals("1YYN", prefs().getString("IABUSPrivacy_String", null));
         next(LaunchActivity.class);
 
-        GDPRAgeActivity again = start(GDPRAgeActivity.class);
+        GDPRAgeActivity again = followAgeLink(gdpr);
         enterBirthDate(again, 16);
         again.findViewById(R.id.submitButton).performClick();
         assertEquals("1YNN", prefs().getString("IABUSPrivacy_String", null));
         assertTrue(prefs().getBoolean("CCPA", false));
         next(LaunchActivity.class);
+    }
+
+    /** Taps the page's link: its web view hands it to the consent screen. */
+    private GDPRAgeActivity followAgeLink(GDPRActivity gdpr) {
+        WebView webView = gdpr.findViewById(R.id.webView);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));
+        return next(GDPRAgeActivity.class);
     }
 
     private static void enterBirthDate(GDPRAgeActivity age, int yearsAgo) {

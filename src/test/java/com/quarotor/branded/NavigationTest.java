@@ -59,7 +59,8 @@ public class NavigationTest extends AppTest {
         main.onBackPressed();
         waitUntil("home", () -> screen(main) instanceof MainFragment);
         main.secondaryImageButton.performClick();
-        waitUntil("the chat", () -> screen(main) instanceof ChatLoginFragment || screen(main) instanceof AccountCreateFragment);
+        // no one is signed in: the chat asks for an account first
+        waitUntil("the account screen", () -> screen(main) instanceof AccountCreateFragment);
     }
 
     @Test

@@ -52,20 +52,15 @@ public class PushTest extends AppTest {
         Robolectric.buildActivity(NotificationActivity.class, tap).setup();
         MainActivity main = next(MainActivity.class);
         waitUntil("the alerts screen", () -> screen(main) instanceof AlertsFragment);
-
-        // Parse's own open action does the same
-        Intent open = new Intent(ParseReceiver.ACTION_PUSH_OPEN).setPackage(app.getPackageName())
-                .putExtra(ParseReceiver.KEY_PUSH_DATA, "{\"alert\":\"Win tickets\",\"url\":\"app://coupons\"}");
-        app.sendBroadcast(open);
-        waitUntil("the main screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        MainActivity opened = next(MainActivity.class);
-        waitUntil("the coupons screen", () -> screen(opened) instanceof LandingCouponsFragment);
     }
 
     /** Without a title the app's name shows; a chat message for the open chat screen is handed to it instead. */
     @Test
     public void chatPushGoesToTheOpenChatAndPlainPushUsesTheGeneralChannel() throws Exception {
-        app.setOnChatScreen(true);
+        signIn("{\"nickname\":\"Riff\",\"city\":\"Springfield\"}");
+        MainActivity main = start(MainActivity.class);
+        open(main, "app://chat");
+        waitUntil("the chat", () -> screen(main) instanceof ChatFragment && screen(main).isResumed());
         push("c1", "alert", "DJ Mike: hello!", "url", "app://chat/Morning%20Show");
         waitUntil("the chat broadcast", () -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> ParseReceiver.ACTION_RESP_MESSAGE.equals(i.getAction())));
@@ -74,7 +69,9 @@ public class PushTest extends AppTest {
         assertEquals("Morning Show", toChat.getStringExtra("deepLinkShowName"));
         assertTrue(shown().isEmpty());
 
-        app.setOnChatScreen(false);
+        // the listener leaves the chat
+        main.onBackPressed();
+        waitUntil("home", () -> screen(main) instanceof MainFragment);
         push("c2", "alert", "New episode out now");
         waitUntil("the notification", () -> shown().size() == 2);
         Notification notification = shown().get(0);

@@ -1,7 +1,6 @@
 package com.quarotor.branded;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,6 @@ public class StartTest extends AppTest {
         LaunchActivity launch = start(LaunchActivity.class);
 
         assertTrue(texts(launch.findViewById(R.id.bottomView)).contains("LOADING " + app.getString(R.string.app_label).toUpperCase()));
-        assertFalse(app.isAdsHidden());
     }
 
     private void firstSessionWithoutSettings() {

@@ -75,7 +75,7 @@ public class SubmitMediaTest extends AppTest {
         try {
             return parseQuery("MediaSubmission", "{}");
         } catch (Exception e) {
-            return List.of();
+            throw new AssertionError(e);
         }
     }
 }

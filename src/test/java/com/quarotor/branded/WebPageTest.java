@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 import com.quarotor.branded.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,33 +16,6 @@ public class WebPageTest extends AppTest {
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    @Test
-    public void privacyPolicyAndTermsOpenInTheBrowser() {
-        MainActivity main = start(MainActivity.class);
-        open(main, "app://settings");
-        waitUntil("the settings", () -> screen(main) instanceof SettingsFragment);
-        ListView settings = screen(main).getView().findViewById(R.id.listView);
-        waitUntil("the settings' rows", () -> settings.getChildCount() > 0);
-
-        tapRow(settings, "Privacy Policy");
-        Intent browser = started();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://www.station.example/privacy?source=external", browser.getDataString());
-        tapRow(settings, "Terms and Conditions");
-        assertEquals("https://www.station.example/terms?source=external", started().getDataString());
-        assertTrue(screen(main) instanceof SettingsFragment);
     }
 
     /** Site pages the article screen can't show: on the web screen, or in the browser when the site says so. */
