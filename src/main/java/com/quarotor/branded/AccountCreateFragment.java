@@ -107,7 +107,7 @@ public class AccountCreateFragment extends Fragment {
         Analytics.getInstance(getActivity()).trackFirebaseScreenViewEvent(Analytics.ScreenType.AUTH, analyticsScreenClass, null, null, null, getActivity());
 
         ParseUser currentUser = ParseUser.getCurrentUser();
-        if(currentUser != null) {
+        if(currentUser != null && !userLoggedInWithoutEmail) {
             getActivity().onBackPressed();
         }
     }
@@ -127,7 +127,14 @@ public class AccountCreateFragment extends Fragment {
                         @Override
                         public void done(ParseException e) {
                             progress_spinner.dismiss();
-                            getActivity().onBackPressed();
+                            if(getActivity() == null) {
+                                return;
+                            }
+                            if(e != null) {
+                                generateAlert(e.getMessage());
+                            } else {
+                                getActivity().onBackPressed();
+                            }
                         }
                     });
 
@@ -142,7 +149,9 @@ public class AccountCreateFragment extends Fragment {
                         progress_spinner.dismiss();
                         if (e != null) {
                             Log.d("Branded", "Anonymous login failed.");
-                            generateAlert(e.getMessage());
+                            if(getActivity() != null) {
+                                generateAlert(e.getMessage());
+                            }
                         } else {
                             Log.d("Branded", "Anonymous user logged in.");
 
@@ -154,6 +163,9 @@ public class AccountCreateFragment extends Fragment {
                                 ((BrandedApplication)BrandedApplication.getContext()).saveUserDataToInstallation();
                                 CarbonHelper.subscribeUserToSailthru(getActivity());
 
+                            }
+                            if(getActivity() == null) {
+                                return;
                             }
                             //Firebase
                             Bundle params = new Bundle();
