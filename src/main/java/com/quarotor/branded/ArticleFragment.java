@@ -422,11 +422,14 @@ public class ArticleFragment extends BrandedMobileAdFragment {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     System.out.println("AD-FREE BROADCAST RECEIVED - REFRESHING WEBVIEW");
-                    refreshWebView();
                     if (currentArticleIndex < 0) {
                         currentArticleIndex = 0;
                     }
-                    Article article = articles.get(currentArticleIndex);
+                    Article article = null;
+                    if (currentArticleIndex < articles.size()) {
+                        article = articles.get(currentArticleIndex);
+                    }
+                    refreshWebView();
                     refreshAnchoredUnit(article);
                 }
             };
@@ -445,6 +448,19 @@ public class ArticleFragment extends BrandedMobileAdFragment {
         loadedFeedbackWidget = false;
         loadedTickets = false;
         loadedYouTube = false;
+        articles.clear();
+        nextUrls.clear();
+        articleContentOffsets.clear();
+        articleContentOffsets.add(0);
+        articleIndex = 0;
+        currentArticleIndex = -1;
+        currentArticlePage = -1;
+        galleryIndex = 0;
+        nextUrlIndex = 0;
+        formIndex = 0;
+        nextArticleLinkAdded = false;
+        downloading = true;
+        webViewLoading = true;
         loadContent();
         mySwipeRefreshLayout.setRefreshing(false);
     }
@@ -476,7 +492,7 @@ public class ArticleFragment extends BrandedMobileAdFragment {
         webView.setWebChromeClient(mWebChromeClient);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSaveFormData(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.clearFormData();
         webView.clearHistory();
         webView.clearCache(true);
@@ -808,6 +824,7 @@ public class ArticleFragment extends BrandedMobileAdFragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    downloading = false;
                     if (isAdded()) {
                         if (articleURL.equals(initialArticleURL)) {
                             int statusCode = 0;
@@ -1744,6 +1761,9 @@ public class ArticleFragment extends BrandedMobileAdFragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             VolleyLog.e("Error: ", error.getMessage());
+                            if (isAdded() && spinner != null && spinner.isShowing()) {
+                                spinner.dismiss();
+                            }
                         }
                     });
                     VolleySingleton.getInstance(getActivity()).addToRequestQueue(JSONRequest);
@@ -1928,7 +1948,7 @@ public class ArticleFragment extends BrandedMobileAdFragment {
                     if (article.getUrl() != null) {
                         userSavedArticle.put("url", article.getUrl());
                     }
-                    userSavedArticle.put("articleId", currentArticle.getId());
+                    userSavedArticle.put("articleId", article.getId());
                     if (article.getPodContent() != null) {
                         userSavedArticle.put("podContent", article.getPodContent());
                     }
@@ -2201,26 +2221,40 @@ public class ArticleFragment extends BrandedMobileAdFragment {
 
         @JavascriptInterface
         public void launchPodcastPlayer(final String json) {
-            System.out.println("ROBIN JSON: " + json);
-            try {
-                JSONObject jsonObject = new JSONObject(json);
-                if (jsonObject.has("playlistId") && jsonObject.has("itemId")) {
-                    String deepLink = "app://podcasts/?playlistId=" + jsonObject.getString("playlistId") + "&itemId=" + jsonObject.getString("itemId");
-                    Utility.deepLink(deepLink, "", (MainActivity) getActivity(), realm);
-                }
-            } catch (Throwable tx) {
-                tx.printStackTrace();
+            if (isAdded() && getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        System.out.println("ROBIN JSON: " + json);
+                        try {
+                            JSONObject jsonObject = new JSONObject(json);
+                            if (jsonObject.has("playlistId") && jsonObject.has("itemId")) {
+                                String deepLink = "app://podcasts/?playlistId=" + jsonObject.getString("playlistId") + "&itemId=" + jsonObject.getString("itemId");
+                                Utility.deepLink(deepLink, "", (MainActivity) getActivity(), realm);
+                            }
+                        } catch (Throwable tx) {
+                            tx.printStackTrace();
+                        }
+                    }
+                });
             }
         }
 
         @JavascriptInterface
         public void updateUserInfo(final String json) {
-            System.out.println("ROBIN JSON: " + json);
-            try {
-                JSONObject jsonObject = new JSONObject(json);
-                saveSweepsUserInfo(jsonObject);
-            } catch (Throwable tx) {
-                tx.printStackTrace();
+            if (isAdded() && getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        System.out.println("ROBIN JSON: " + json);
+                        try {
+                            JSONObject jsonObject = new JSONObject(json);
+                            saveSweepsUserInfo(jsonObject);
+                        } catch (Throwable tx) {
+                            tx.printStackTrace();
+                        }
+                    }
+                });
             }
         }
 
