@@ -325,6 +325,7 @@ public class BrandedApplication extends MultiDexApplication implements WOSObserv
                 thisGenericPodcast.setImageURL(thisPodcast.getImageURL());
                 thisGenericPodcast.setPodcastURL(thisPodcast.getPodcastURL());
 
+                localRealm.close();
                 return thisGenericPodcast;
             }
             else if (thisExternalPodcast != null) {
@@ -339,6 +340,7 @@ public class BrandedApplication extends MultiDexApplication implements WOSObserv
                 thisGenericPodcast.setImageURL(thisExternalPodcast.getImageURL());
                 thisGenericPodcast.setPodcastURL(thisExternalPodcast.getPodcastURL());
 
+                localRealm.close();
                 return thisGenericPodcast;
             }
             localRealm.close();
