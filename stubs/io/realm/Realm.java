@@ -140,6 +140,26 @@ public class Realm {
         notifyListeners();
     }
 
+    public boolean isInTransaction() {
+        return openTransactions > 0 && WRITE_LOCK.isHeldByCurrentThread();
+    }
+
+    // gives up the write transaction, as close() does (the writer lock is released)
+    public void cancelTransaction() {
+        if (!isInTransaction()) {
+            throw new IllegalStateException("Can't cancel a non existing write transaction.");
+        }
+        version++;
+        openTransactions--;
+        WRITE_LOCK.unlock();
+    }
+
+    public boolean isClosed() {
+        synchronized (LOCK) {
+            return openCount == 0;
+        }
+    }
+
     // every thread reads the store's latest state, so there is no older version to move away from
     public void refresh() {
     }

@@ -222,7 +222,7 @@ public class CategoryTopicsFragment extends BrandedFragment {
             @Override
             public void onResponse(JSONObject response) {
 
-                if (realm == null) {
+                if (realm == null || realm.isClosed()) {
                     return;
                 }
 
@@ -287,6 +287,10 @@ public class CategoryTopicsFragment extends BrandedFragment {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
 
                     if (mAdapter != null && categoryTopics != null) {
                         mAdapter.setData(categoryTopics);
