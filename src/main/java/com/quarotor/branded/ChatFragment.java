@@ -338,7 +338,7 @@ public class ChatFragment extends Fragment {
         query.orderByAscending("createdAt");
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> messages, ParseException e) {
-                if (e == null) {
+                if (e == null && isAdded()) {
                     for (ParseObject message : messages) {
                         message.put("seen", true);
                         message.saveInBackground();
@@ -431,6 +431,9 @@ public class ChatFragment extends Fragment {
 
             messageToSend.saveInBackground(new SaveCallback() {
                 public void done(ParseException e) {
+                    if (e != null && isAdded()) {
+                        showAlert(getString(R.string.chat_message_error));
+                    }
                 }
             });
 
@@ -509,6 +512,9 @@ public class ChatFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             Toast.makeText(getActivity(), "Please check SD card! Image shot is impossible!", Toast.LENGTH_LONG).show();
+                        }
+                        if (photoFile == null) {
+                            return;
                         }
                         mMediaUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".my.package.name.provider", photoFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, mMediaUri);
@@ -724,6 +730,10 @@ public class ChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (messageReceiver != null) {
+            getActivity().unregisterReceiver(messageReceiver);
+            messageReceiver = null;
+        }
         parentView = null;
         System.gc();
     }
