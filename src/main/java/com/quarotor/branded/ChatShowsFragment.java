@@ -268,6 +268,7 @@ public class ChatShowsFragment extends DialogFragment {
                 if(isAdded())
                 {
                     progress_spinner.dismiss();
+                    displayShows();
                 }
             }
         });
