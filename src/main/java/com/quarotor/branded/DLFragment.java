@@ -45,7 +45,7 @@ public class DLFragment extends Fragment {
 
                 DisplayMetrics dm = getResources().getDisplayMetrics();
 
-                float screenWidth = dlImageView.getWidth();
+                float screenWidth = dm.widthPixels;
 
                 float dp = screenWidth/dm.density;
 
