@@ -316,7 +316,6 @@ public class JoinScavengerHuntFragment extends Fragment {
                                                 realm.beginTransaction();
                                                 realm.where(ScavengerHuntCompleted.class).findAll().deleteAllFromRealm();
                                                 realm.commitTransaction();
-                                                realm.close();
 
                                                 loadingBackgroundView.setVisibility(View.GONE);
                                             } else {
