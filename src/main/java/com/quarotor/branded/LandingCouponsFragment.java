@@ -85,7 +85,9 @@ public class LandingCouponsFragment extends BrandedFragment {
 								.equalTo("objectId", coupon.getObjectId())
 								.findFirst();
 
-						Utility.deepLink("app://landing/" + landing.getObjectId(), landing.getLandingTitle(), (MainActivity) getActivity(), realm);
+						if (landing != null) {
+							Utility.deepLink("app://landing/" + landing.getObjectId(), landing.getLandingTitle(), (MainActivity) getActivity(), realm);
+						}
 					}
 				} else if (availableCoupons != null && availableCoupons.size() > 0 && adjustedPosition - claimedCoupons.size() < availableCoupons.size() && availableCoupons.get(adjustedPosition - claimedCoupons.size()) != null) {
 					Landing landing = availableCoupons.get(adjustedPosition - claimedCoupons.size());
