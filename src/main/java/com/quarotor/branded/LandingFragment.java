@@ -277,7 +277,8 @@ public class LandingFragment extends BrandedFragment implements
 													.toSeconds(expireDiff);
 
 											claimed = true;
-											couponClaimed();
+											updateCouponText();
+											startAnimationOfButtonAndTimer();
 										} else {
 											RealmResults<Landing> couponRealmResults = realm
 													.where(Landing.class)
@@ -516,7 +517,16 @@ public class LandingFragment extends BrandedFragment implements
 				if (locationLat != 0.0 && locationLon != 0.0) {
 
 					turnOnLocationManager();
-					locationUpdating = true;
+					if (isLocationManagerOn) {
+						locationUpdating = true;
+					} else {
+						verifyingAlertDialog.cancel();
+						Toast.makeText(getActivity(),
+								"You need to allow location services", Toast.LENGTH_LONG)
+								.show();
+					}
+				} else {
+					couponClaimed();
 				}
 			} else {
 				couponClaimed();
@@ -612,7 +622,7 @@ public class LandingFragment extends BrandedFragment implements
 										Calendar now = (Calendar) Calendar
 												.getInstance().clone();
 										now.add(Calendar.SECOND,
-												landing.getCouponCountDownTimeInSeconds());
+												countDownTimeInSeconds);
 										couponClaimed.setExpirationDate(now
 												.getTimeInMillis());
 									}
