@@ -45,6 +45,11 @@ public final class AdManagerAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    // the banner is done with: an answer still on its way no longer reaches the listener
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdManagerAdRequest adRequest) {
         if (adSizes == null || adUnitId == null) {
             throw new IllegalStateException("Set the banner's ad sizes and ad unit before loading it");
