@@ -976,6 +976,11 @@ public class ListenLiveFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(mContentObserver != null && getActivity() != null) {
+            //Unregister the Media Volume Observer
+            getActivity().getApplicationContext().getContentResolver().unregisterContentObserver(mContentObserver);
+            mContentObserver = null;
+        }
         parentView = null;
         System.gc();
     }
@@ -1006,18 +1011,22 @@ public class ListenLiveFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             System.out.println(url);
             //open new link in new browser instead of inside App
-            if(url.indexOf("tel:") > -1) {
-                //For phone numbers
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-            }
-            else if(url.startsWith("mailto:")){
-                //For email addresses
-                Intent mailto = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(mailto);
-            }
-            else {
-                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(webIntent);
+            try {
+                if(url.indexOf("tel:") > -1) {
+                    //For phone numbers
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                }
+                else if(url.startsWith("mailto:")){
+                    //For email addresses
+                    Intent mailto = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                    startActivity(mailto);
+                }
+                else {
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(webIntent);
+                }
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
             }
             return true;
 
@@ -1251,6 +1260,9 @@ public class ListenLiveFragment extends Fragment {
                                         final String streamURL = streamUrls.get(currentStreamUrlIndex);
 
                                         mCastSession = mSessionManager.getCurrentCastSession();
+                                        if (mCastSession == null || mCastSession.getRemoteMediaClient() == null) {
+                                            return;
+                                        }
 
                                         MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
 
@@ -1310,6 +1322,9 @@ public class ListenLiveFragment extends Fragment {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (mSessionManager.getCurrentCastSession() != null) {
                     mCastSession = mSessionManager.getCurrentCastSession();
 
