@@ -494,6 +494,15 @@ public class MapFragment extends BrandedFragment implements SensorEventListener,
     {
       fragment.getMapAsync(this);
     }
+    else if ((ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+    {
+      mMap.setMyLocationEnabled(true);
+    }
+
+    if (compassButton.isSelected() && mSensorManager != null)
+    {
+      mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_GAME);
+    }
 
     this.realm.addChangeListener(this.realmListener);
 
@@ -512,6 +521,11 @@ public class MapFragment extends BrandedFragment implements SensorEventListener,
 
     }
 
+    if (mSensorManager != null)
+    {
+      mSensorManager.unregisterListener(this);
+    }
+
     this.realm.removeChangeListener(this.realmListener);
   }
 
@@ -523,6 +537,10 @@ public class MapFragment extends BrandedFragment implements SensorEventListener,
 
   private void centerMap(Location location)
   {
+    if (mMap == null)
+    {
+      return;
+    }
     LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
     mMap.animateCamera(CameraUpdateFactory.newLatLng(ll));
   }
@@ -639,6 +657,10 @@ public class MapFragment extends BrandedFragment implements SensorEventListener,
 
   private void updateCamera(float bearing)
   {
+    if (mMap == null)
+    {
+      return;
+    }
     CameraPosition oldPos = mMap.getCameraPosition();
 
     CameraPosition pos = CameraPosition.builder(oldPos).bearing(bearing).build();
