@@ -379,6 +379,7 @@ public class OnAirScheduleFragment extends BrandedFragment {
         baseUrl = Utility.buildBaseUrl(getActivity());
         url = baseUrl + "/shows/" + dayOfWeek;
         url = url + "?" + (new Date()).getTime();
+        final String requestDay = dayOfWeek;
 
         // Creating volley request obj
         BrandedJsonObjectRequest req = new BrandedJsonObjectRequest(getActivity(),
@@ -396,7 +397,7 @@ public class OnAirScheduleFragment extends BrandedFragment {
                                     JSONArray dataArray = showsForDayJson.getJSONArray("data");
 
                                     realm.beginTransaction();
-                                    realm.where(OnAirSchedule.class).equalTo("day", dayOfWeek).findAll().deleteAllFromRealm();
+                                    realm.where(OnAirSchedule.class).equalTo("day", requestDay).findAll().deleteAllFromRealm();
                                     realm.commitTransaction();
 
                                     for (int i = 0; i < dataArray.length(); i++) {
@@ -443,7 +444,7 @@ public class OnAirScheduleFragment extends BrandedFragment {
                                                     onAirScheduleTemp.setDisableAppChatAutoreply(true);
                                                 }
 
-                                                onAirScheduleTemp.setDay(dayOfWeek);
+                                                onAirScheduleTemp.setDay(requestDay);
 
                                                 realm.commitTransaction();
                                             }
@@ -523,5 +524,6 @@ public class OnAirScheduleFragment extends BrandedFragment {
         super.onDestroy();
 
         realm.close();
+        realm = null;
     }
 }
