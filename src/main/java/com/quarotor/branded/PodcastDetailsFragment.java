@@ -133,9 +133,11 @@ public class PodcastDetailsFragment extends BrandedFragment {
         PodcastPlayerCompactFragment ppcf = new PodcastPlayerCompactFragment();
         compactPlayerContainerView = (FrameLayout) parentView.findViewById(R.id.compactPlayerView);
 
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.compactPlayerView, ppcf,"tag");
-        ft.commit();
+        if (getChildFragmentManager().findFragmentByTag("tag") == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.compactPlayerView, ppcf,"tag");
+            ft.commit();
+        }
 
         adView = (FrameLayout) parentView.findViewById(R.id.adView);
 
