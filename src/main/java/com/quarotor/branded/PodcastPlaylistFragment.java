@@ -575,7 +575,12 @@ public class PodcastPlaylistFragment extends BrandedFragment {
 
                 @Override
                 public void onFailure() {
-
+                    if (isAdded()) {
+                        progress_spinner.dismiss();
+                        if (mSwipeRefreshLayout != null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    }
                 }
             });
         }
