@@ -264,5 +264,6 @@ public class PodcastSettingsFragment extends BrandedFragment {
     public void onDestroy() {
         super.onDestroy();
         realm.close();
+        realm = null;
     }
 }
