@@ -141,7 +141,7 @@ public class RecentlyPlayedFragment extends BrandedFragment{
 
             @Override
             public void onResponse(JSONObject response) {
-                if (null == realm) {
+                if (null == realm || realm.isClosed() || !isAdded()) {
                     return;
                 }
 
@@ -220,6 +220,9 @@ public class RecentlyPlayedFragment extends BrandedFragment{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                     if (null != mAdapter && recentlyPlayedSongs != null) {
                         mAdapter.setData(recentlyPlayedSongs);
                         mAdapter.notifyDataSetChanged();
