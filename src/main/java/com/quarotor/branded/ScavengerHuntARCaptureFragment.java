@@ -156,8 +156,7 @@ public class ScavengerHuntARCaptureFragment extends Fragment implements SensorEv
         mSensorManager.registerListener(this, senOrientation, SensorManager.SENSOR_DELAY_UI);
         mSensorManager.registerListener(this, senAccelerometer , SensorManager.SENSOR_DELAY_UI);
 
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_FINE_LOCATION);
         } else {
             buildGoogleApiClient();
@@ -221,7 +220,9 @@ public class ScavengerHuntARCaptureFragment extends Fragment implements SensorEv
             return;
         }
 
-        camera = Camera.open();
+        if (camera == null) {
+            camera = Camera.open();
+        }
     }
 
     private Camera.Size getBestPreviewSize(int width, int height,
@@ -468,7 +469,7 @@ public class ScavengerHuntARCaptureFragment extends Fragment implements SensorEv
                         Double.valueOf(mLastLocation.getAltitude()).floatValue(),
                         System.currentTimeMillis());
                 float declinationInDegree = geomagneticField.getDeclination();
-                float trueNorth = azimuth - declinationInDegree;
+                float trueNorth = azimuth + declinationInDegree;
 
                 Location targetLocation = new Location("target");
                 targetLocation.setLatitude(tokenLatitude);
@@ -485,7 +486,9 @@ public class ScavengerHuntARCaptureFragment extends Fragment implements SensorEv
                 Location tokenLocation = new Location("token");
                 tokenLocation.setLatitude(tokenLatitude);
                 tokenLocation.setLongitude(tokenLongitude);
-                if (Math.abs(trueNorth - bearingTo) < degreeBuffer) {
+                float angleDiff = bearingTo - trueNorth;
+                angleDiff = ((angleDiff % 360) + 540) % 360 - 180;
+                if (Math.abs(angleDiff) < degreeBuffer) {
                     objectInView = true;
                     if (objectClose) {
                         if (tokenImageView != null) {
@@ -509,7 +512,7 @@ public class ScavengerHuntARCaptureFragment extends Fragment implements SensorEv
                                     animatorSetXY.start();
                                 }
                             });
-                            double moveX = (((double) containerView.getWidth()*(bearingTo - trueNorth))/degreeTarget);
+                            double moveX = (((double) containerView.getWidth()*angleDiff)/degreeTarget);
                             // moving target image, averaged over the last three readings
                             if (xArray.size() == 3) {
                                 xArray.remove(0);
