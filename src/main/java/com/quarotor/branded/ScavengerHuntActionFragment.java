@@ -434,7 +434,7 @@ public class ScavengerHuntActionFragment extends Fragment implements LocationLis
             case REQUEST_FINE_LOCATION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (challenge.isSaveLocation()) {
+                    if (challenge.isSaveLocation() && !challengeType.equals("location")) {
                         // resume saveCompletedChallenge
                         saveCompletedChallenge();
                     }
@@ -493,6 +493,11 @@ public class ScavengerHuntActionFragment extends Fragment implements LocationLis
                         mImageUri = data.getData();
 
                         final Bitmap imageBitmap = BitmapFactory.decodeStream(imageStream);
+                        if (imageBitmap == null) {
+                            Toast.makeText(getActivity(),
+                                    "Unable to read the selected image", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
                         byte[] byteArray = stream.toByteArray();
@@ -979,6 +984,12 @@ public class ScavengerHuntActionFragment extends Fragment implements LocationLis
                         }
 
                     });
+                }
+                else {
+                    if (progress_spinner.isShowing()) {
+                        progress_spinner.dismiss();
+                    }
+                    goBack();
                 }
             }
         }
