@@ -604,6 +604,8 @@ public class ScavengerHuntChallengesFragment extends Fragment implements GoogleM
 
             MapsInitializer.initialize(getActivity());
 
+            mMap.clear();
+
             ScavengerHuntSettings settings = realm.where(ScavengerHuntSettings.class).findFirst();
 
             int zoom = 17;
@@ -814,7 +816,10 @@ public class ScavengerHuntChallengesFragment extends Fragment implements GoogleM
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    mMap.setMyLocationEnabled(true);
+                    if (mMap != null) {
+
+                        mMap.setMyLocationEnabled(true);
+                    }
 
                 } else {
 
@@ -877,7 +882,7 @@ public class ScavengerHuntChallengesFragment extends Fragment implements GoogleM
             String challengeId = marker.getSnippet();
             ScavengerHuntChallenge challenge = realm.where(ScavengerHuntChallenge.class).equalTo("objectId", challengeId).findFirst();
 
-            if (challenge.isActive() && challenge.isValid()) {
+            if (challenge != null && challenge.isActive() && challenge.isValid()) {
 
                 ScavengerHuntActionFragment fragment = new ScavengerHuntActionFragment();
 

@@ -44,6 +44,11 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+        view.showMarkers(markers);
+    }
+
     public Polygon addPolygon(PolygonOptions options) {
         return new Polygon();
     }
