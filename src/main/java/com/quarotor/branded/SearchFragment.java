@@ -186,6 +186,10 @@ public class SearchFragment extends BrandedFragment {
             }
         }
 
+        if (mAdapter == null) {
+            return;
+        }
+
         emptyTextView.setText("No results");
 
         mAdapter.setData(searchResults);
