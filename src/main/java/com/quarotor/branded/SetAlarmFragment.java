@@ -562,7 +562,7 @@ public class SetAlarmFragment extends Fragment {
                             }
                         }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                saveAlarm(null, null,  0,  -1,  true,  finalStrings[checkedItem[0]]);
+                                saveAlarm(null, null,  0,  -1,  true,  checkedItem[0] >= 0 ? finalStrings[checkedItem[0]] : null);
                                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                     mediaPlayer.stop();
                                 }
