@@ -269,6 +269,15 @@ public class SubmitMediaFragment extends BrandedFragment {
             displayRecordAudio();
         }
 
+        if(savedInstanceState != null && savedInstanceState.containsKey("selectedType")) {
+            mMediaUri = savedInstanceState.getParcelable("mediaUri");
+            // the camera's photo or video: the screen shows the other types as it was opened
+            Type savedType = (Type) savedInstanceState.getSerializable("selectedType");
+            if(savedType == Type.PHOTO || savedType == Type.VIDEO) {
+                selectedType = savedType;
+            }
+        }
+
         return parentView;
     }
 
@@ -523,7 +532,7 @@ public class SubmitMediaFragment extends BrandedFragment {
                 fileIntent.setType("image/*");
             } else if(type == Type.VIDEO) {
                 fileIntent.setType("video/*");
-            } else if(type == Type.FILE) {
+            } else if(type == Type.FILE || type == Type.AUDIO) {
                 fileIntent.setType("*/*");
                 String[] mimetypes = {"audio/*"};
                 fileIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
@@ -534,7 +543,7 @@ public class SubmitMediaFragment extends BrandedFragment {
                 intent.setType("image/*");
             } else if(type == Type.VIDEO) {
                 intent.setType("video/*");
-            } else if(type == Type.FILE) {
+            } else if(type == Type.FILE || type == Type.AUDIO) {
                 intent.setType("audio/*");
                 String[] mimetypes = {"audio/*"};
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
@@ -620,6 +629,12 @@ public class SubmitMediaFragment extends BrandedFragment {
                     select(selectedType);
                 } else {
                     Toast.makeText(getActivity(), "You need to allow external storage access", Toast.LENGTH_LONG).show();
+                }
+                break;
+            case REQUEST_RECORD_AUDIO_PERMISSION:
+                permissionToRecordAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                if(!permissionToRecordAccepted) {
+                    Toast.makeText(getActivity(), "You need to allow microphone access", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -946,6 +961,10 @@ public class SubmitMediaFragment extends BrandedFragment {
         if(playing) {
             done();
         }
+        if(!recording && !permissionToRecordAccepted) {
+            requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+            return;
+        }
         if(!recording) {
             recorder = OmRecorder.wav(new PullTransport.Default(mic(), new PullTransport.OnAudioChunkPulledListener() {
                 @Override
@@ -1130,6 +1149,8 @@ public class SubmitMediaFragment extends BrandedFragment {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("mediaUri", mMediaUri);
+        outState.putSerializable("selectedType", selectedType);
     }
 
     @Override
