@@ -567,7 +567,7 @@ public class WeatherFragment extends BrandedFragment {
                                                 JSONObject days = daypartArray.getJSONObject(0);
                                                 if (days.has("iconCode")) {
 
-                                                    iconCode = String.valueOf(daypartArray.getJSONObject(0).getJSONArray("iconCode").getInt(i));
+                                                    iconCode = String.valueOf(daypartArray.getJSONObject(0).getJSONArray("iconCode").getInt(i * 2));
                                                 }
                                             }
 
@@ -622,6 +622,10 @@ public class WeatherFragment extends BrandedFragment {
                                     setupListenLive();
                                 } catch (JSONException e) {
 
+                                    if (realm.isInTransaction()) {
+
+                                        realm.cancelTransaction();
+                                    }
                                     e.printStackTrace();
                                 }
                             }
