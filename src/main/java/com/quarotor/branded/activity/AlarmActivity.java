@@ -158,6 +158,9 @@ public class AlarmActivity extends Activity {
                         }
                     });
                 }
+                else {
+                    startStreamService();
+                }
             }
             else {
                 startStreamService();
