@@ -183,6 +183,8 @@ public class EnterpriseAccountLoginActivity extends AppCompatActivity {
                             }
                             showLoginError();
                         }
+                    } else {
+                        generateAlert("Unable to log in. Please try again.");
                     }
                 }
             });
