@@ -45,6 +45,7 @@ public class GDPRActivity extends AppCompatActivity {
     /* Progress Spinner */
     private Dialog progress_spinner;
     private String consentText = "";
+    private BrandedJsonObjectRequest consentRequest;
     /* end instance variables */
 
     @Override
@@ -84,6 +85,19 @@ public class GDPRActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         destroyed = true;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        destroyed = false;
+        //request again if the previous response was ignored while stopped
+        if (progress_spinner != null && progress_spinner.isShowing()) {
+            if (consentRequest != null) {
+                consentRequest.cancel();
+            }
+            checkForPrivacyLaws();
+        }
     }
 
     @Override
@@ -152,6 +166,7 @@ public class GDPRActivity extends AppCompatActivity {
             }
         });
         //add request to volley queue
+        consentRequest = jsObjRequest;
         VolleySingleton.getInstance(this).addToRequestQueue(jsObjRequest);
     }
 
