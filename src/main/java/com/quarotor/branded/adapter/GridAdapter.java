@@ -187,7 +187,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (!gridWidget.isValid() || !gridWidget.getData().isValid()) {
             return 0;
         }
-        return (int) Math.floor(gridWidget.getData().size() / BANNER_AD_FREQUENCY) + gridWidget.getData().size();
+        return (int) Math.floor((gridWidget.getData().size() - 1) / (BANNER_AD_FREQUENCY - 1)) + gridWidget.getData().size();
     }
 
     // stores and recycles views as they are scrolled off screen
