@@ -106,8 +106,12 @@ public class LandingCouponsAdapter extends BaseAdapter implements StickyListHead
 
     @Override
     public Object getItem(int position) {
-        if (claimedCoupons != null) {
-            claimedCoupons.get(position);
+        if (claimedCoupons != null && position < claimedCoupons.size()) {
+            return claimedCoupons.get(position);
+        }
+        int index = position - (claimedCoupons != null && claimedCoupons.size() > 0 ? claimedCoupons.size() : 1);
+        if (availableCoupons != null && index >= 0 && index < availableCoupons.size()) {
+            return availableCoupons.get(index);
         }
 
         return null;
