@@ -419,33 +419,29 @@ public class PodcastPlaylistAdapter extends BaseAdapter
     
     private void downloadPodcast(int position)
     {
-    	final Podcast podcast = (podcasts.get(position) != null) ? podcasts.get(position) : null;
+    	final String podcastURL = myDownloads
+    			? ((userPodcasts.get(position) != null) ? userPodcasts.get(position).getPodcastURL() : null)
+    			: ((podcasts.get(position) != null) ? podcasts.get(position).getPodcastURL() : null);
     	
-    	if (podcast == null)
+    	if (podcastURL == null)
 		{
 			return; 
 		}
     	
-    	PodcastService.downloadPodcast(podcast.getPodcastURL(), new CompletionHandler()	
+    	PodcastService.downloadPodcast(podcastURL, new CompletionHandler()	
     	{
 			@Override
 			public void onSuccess()
 			{
-				if (podcast.isValid())
-				{
-					currentlyDownloadingPodcasts.remove(podcast.getPodcastURL());
-					notifyDataSetChanged();
-				}
+				currentlyDownloadingPodcasts.remove(podcastURL);
+				notifyDataSetChanged();
 			}
 
 			@Override
 			public void onFailure()
 			{
-				if (podcast.isValid())
-				{
-					currentlyDownloadingPodcasts.remove(podcast.getPodcastURL());
-					notifyDataSetChanged();
-				}
+				currentlyDownloadingPodcasts.remove(podcastURL);
+				notifyDataSetChanged();
 			}
     	});
     }
