@@ -225,6 +225,10 @@ public class SearchAdapter extends BaseAdapter {
             if (!BrandedApplication.getContext().isAdsHidden()) {
                 mHolder.adContainerView = (RelativeLayout) view.findViewById(R.id.publisherAdViewContainer);
 
+                if (mHolder.adView != null) {
+                    mHolder.adContainerView.removeView(mHolder.adView);
+                }
+
                 mHolder.adView = getBannerView(dataIndex, view);
 
                 if (mHolder.adView.getParent() != null) {
