@@ -207,9 +207,12 @@ public class VerticalAdapter extends BaseAdapter {
 
 				if (holder.pager != null) {
 					
+					holder.pager.clearOnPageChangeListeners();
 					holder.pager.setCurrentItem(dlPagerPosition);
 					
-					dots[holder.pager.getCurrentItem()].setTextColor( mContext.getResources().getColor( android.R.color.white ) );
+					if (finalDotsCount > 0) {
+						dots[holder.pager.getCurrentItem()].setTextColor( mContext.getResources().getColor( android.R.color.white ) );
+					}
 					holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						public void onPageSelected( int position ) {
 							for (int i = 0; i < finalDotsCount; i++) {
