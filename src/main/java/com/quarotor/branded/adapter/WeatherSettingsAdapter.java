@@ -60,19 +60,8 @@ public class WeatherSettingsAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        if (searchResults != null && searchResults.size() > 0) {
-            if (weatherLocationRealmResults != null && weatherLocationRealmResults.size() > 0) {
-                return 3;
-            } else {
-                return 2;
-            }
-        } else {
-            if (weatherLocationRealmResults != null && weatherLocationRealmResults.size() > 0) {
-                return 2;
-            } else {
-                return 1;
-            }
-        }
+        // getItemViewType answers 0, 1 or 2, whichever lists are shown
+        return 3;
     }
 
     @Override
