@@ -235,7 +235,13 @@ public class AlarmHelper {
                         alarmDate.setRepeating(false);
 
                         if (mAlarmManager != null) {
-                            mAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !mAlarmManager.canScheduleExactAlarms()) {
+                                mAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
+                            } else {
+                                mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
+                            }
                         }
 
                     } else {
