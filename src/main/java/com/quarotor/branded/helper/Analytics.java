@@ -52,6 +52,7 @@ public class Analytics {
     public static String deviceID = "";
     private static Context activityContext;
     private static Analytics mInstance;
+    private static RequestQueue bigDataQueue;
 
     private Analytics() {
         getDeviceID();
@@ -137,7 +138,9 @@ public class Analytics {
 
             realm.close();
 
-            RequestQueue queue = Volley.newRequestQueue(activityContext);
+            if (bigDataQueue == null) {
+                bigDataQueue = Volley.newRequestQueue(activityContext.getApplicationContext());
+            }
             // Request a json response from the provided URL
             BrandedJsonObjectRequest jsObjRequest = new BrandedJsonObjectRequest(
                     activityContext,
@@ -168,7 +171,7 @@ public class Analytics {
 
             };
 
-            queue.add(jsObjRequest);
+            bigDataQueue.add(jsObjRequest);
         }
     }
 
@@ -624,8 +627,9 @@ public class Analytics {
         RealmResults<UserLocation> userLocations = realm.where(UserLocation.class).findAll();
         if (userLocations.size() > 0) {
             UserLocation userLocation = userLocations.first();
+            String script = "googletag.pubads().setLocation(" + userLocation.getLat() + ", " + userLocation.getLon() + ", " + userLocation.getAccuracy() + ");";
             realm.close();
-            return "googletag.pubads().setLocation(" + userLocation.getLat() + ", " + userLocation.getLon() + ", " + userLocation.getAccuracy() + ");";
+            return script;
         } else {
             realm.close();
         }
