@@ -3139,10 +3139,10 @@ public class CarbonHelper {
 
                 result += "<article class=\"\">" +
                         "   <figure class=\"frameme frame-loaded\">" +
-                        "       <a class=\"theframe\" data-image=\"" + articleThumbnailStr + "\" onclick=\"afterPostBlogrollItemClicked('" + nextArticle.getTitle() + "', '" + context.getResources().getString(R.string.carbon_url_prefix) + nextPostURL.getHost() + nextArticle.getUrl() + "', '" + (selfIdx - 1) + "')\" + style=\"background-image: url(&quot;" + nextArticle.getThumbnail() + "?w=300&amp;q=75&quot;);\"></a>" +
+                        "       <a class=\"theframe\" data-image=\"" + articleThumbnailStr + "\" onclick=\"afterPostBlogrollItemClicked('" + nextArticle.getTitle().replace("\\", "\\\\").replace("'", "\\'") + "', '" + context.getResources().getString(R.string.carbon_url_prefix) + nextPostURL.getHost() + nextArticle.getUrl() + "', '" + (selfIdx - 1) + "')\" + style=\"background-image: url(&quot;" + nextArticle.getThumbnail() + "?w=300&amp;q=75&quot;);\"></a>" +
                         "   </figure>" +
                         "   <div class=\"content\">" +
-                        "       <a onclick=\"afterPostBlogrollItemClicked('" + nextArticle.getTitle() + "', '" + context.getResources().getString(R.string.carbon_url_prefix) + nextPostURL.getHost() + nextArticle.getUrl() + "', '" + (selfIdx - 1) + "')\" + class=\"title\">" + nextArticle.getTitle() + "</a>" +
+                        "       <a onclick=\"afterPostBlogrollItemClicked('" + nextArticle.getTitle().replace("\\", "\\\\").replace("'", "\\'") + "', '" + context.getResources().getString(R.string.carbon_url_prefix) + nextPostURL.getHost() + nextArticle.getUrl() + "', '" + (selfIdx - 1) + "')\" + class=\"title\">" + nextArticle.getTitle() + "</a>" +
                         "   </div>" +
                         "</article>";
 
