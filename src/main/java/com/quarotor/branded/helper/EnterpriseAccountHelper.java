@@ -107,7 +107,10 @@ public class EnterpriseAccountHelper {
                                         }
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
+                                        handler.onFailure();
                                     }
+                                } else {
+                                    handler.onFailure();
                                 }
 
                             }
