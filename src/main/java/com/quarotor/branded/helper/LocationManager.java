@@ -128,7 +128,7 @@ public class LocationManager implements LocationListener, GoogleApiClient.Connec
         Log.d(TAG, "Location update started");
 
         PendingIntent locationIntent = PendingIntent.getService(activityContext, 0, new Intent(activityContext, MyLocationHandler.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         try {
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, locationIntent);
@@ -144,7 +144,7 @@ public class LocationManager implements LocationListener, GoogleApiClient.Connec
      */
     protected void stopLocationUpdates() {
         PendingIntent locationIntent = PendingIntent.getService(activityContext, 0, new Intent(activityContext, MyLocationHandler.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         if (mGoogleApiClient!=null && locationIntent!=null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, locationIntent);
