@@ -154,13 +154,14 @@ public class StationManager {
             if (jsonObject != null && jsonObject.has("StationList")) {
                 JSONObject stationList = jsonObject.getJSONObject("StationList");
                 if (stationList.has("Station")) {
+                    JSONArray stationArray = stationList.optJSONArray("Station");
+                    if (stationArray == null) {
+                        stationArray = new JSONArray();
+                        stationArray.put(stationList.getJSONObject("Station"));
+                    }
                     realm.beginTransaction();
                     RealmResults<Station> stations = realm.where(Station.class).findAll();
                     stations.deleteAllFromRealm();
-                    realm.commitTransaction();
-
-                    JSONArray stationArray = stationList.getJSONArray("Station");
-                    realm.beginTransaction();
                     for (int x = 0; x < stationArray.length(); x++) {
                         Station realmStation = realm.createObject(Station.class);
                         JSONObject stationObject = stationArray.getJSONObject(x);
@@ -169,7 +170,9 @@ public class StationManager {
                             market = stationObject.getString("market");
                             market = market.trim();
                             StringBuilder sb = new StringBuilder(market);
-                            sb.setCharAt(0, Character.toUpperCase(sb.charAt(0)));
+                            if (sb.length() > 0) {
+                                sb.setCharAt(0, Character.toUpperCase(sb.charAt(0)));
+                            }
                             realmStation.setMarket(sb.toString());
                         }
                         if (stationObject.has("mountID")) {
@@ -220,6 +223,10 @@ public class StationManager {
                                         realmStation.setGenre(String.join(",", genres));
                                     } else if (object instanceof String) {
                                         realmStation.setGenre(object.toString().trim());
+                                    } else if (object instanceof JSONObject) {
+                                        if (((JSONObject) object).has("content")) {
+                                            realmStation.setGenre(((JSONObject) object).getString("content").trim());
+                                        }
                                     }
                                 }
                             }
@@ -230,7 +237,10 @@ public class StationManager {
             }
 
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            VolleyLog.e("Error: ", e.getMessage());
         }
         realm.close();
     }
@@ -311,7 +321,7 @@ public class StationManager {
         try {
             Station station = realm.where(Station.class).contains("mountId", mountId, Case.INSENSITIVE).findFirst();
             if (station != null) {
-                return station;
+                return realm.copyFromRealm(station);
             }
         } finally {
             realm.close();
