@@ -90,6 +90,9 @@ public class WebService {
                     for (ParseObject landmark : landmarkList) {
                         // get  KML path data from Parse
                         String kmlPath = landmark.getString("KML");
+                        if (kmlPath == null) {
+                            continue;
+                        }
 
                         try
                         {
@@ -737,8 +740,8 @@ public class WebService {
                 mRealm.commitTransaction();
 
             } catch (Throwable e) {
-                if (mRealm != null) {
-                    mRealm.commitTransaction();
+                if (mRealm != null && mRealm.isInTransaction()) {
+                    mRealm.cancelTransaction();
                 }
                 e.printStackTrace();
                 return null;
