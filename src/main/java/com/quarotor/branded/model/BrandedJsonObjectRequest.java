@@ -49,7 +49,7 @@ public class BrandedJsonObjectRequest extends JsonObjectRequest implements Seria
 
     @Override
     public void deliverError(VolleyError error) {
-        super.deliverError(error);
+        boolean handled = false;
         if(error.networkResponse != null) {
 
             System.out.println("VOLLEY ERROR RESPONSE: " + error.networkResponse.statusCode);
@@ -67,6 +67,7 @@ public class BrandedJsonObjectRequest extends JsonObjectRequest implements Seria
 
                 BrandedJsonObjectRequest request = new BrandedJsonObjectRequest(context, method, redirectURL, jsonRequest, listener, errorListener);
                 request.sendAccessToken = sendAccessToken && isSameHost(url, redirectURL);
+                handled = true;
 
                 VolleySingleton.getInstance(context).addToRequestQueue(request);
 
@@ -84,6 +85,8 @@ public class BrandedJsonObjectRequest extends JsonObjectRequest implements Seria
                         System.out.println("ENTERPRISE AUTH RESPONSE: " + jsonString);
                         if (jsonString.equals("Unauthorized") && sharedPreferences.contains("access_token")) {
                             System.out.println("new access token being requested");
+                            // the refresh runs only with a refresh token and an auth URL: else the error goes to the caller
+                            handled = sharedPreferences.contains("refresh_token") && !context.getString(R.string.enterprise_app_auth_url).isEmpty();
                             //request new access token
 
                             EnterpriseAccountHelper.requestNewEnterpriseAccessToken(context, new CompletionHandler() {
@@ -111,6 +114,9 @@ public class BrandedJsonObjectRequest extends JsonObjectRequest implements Seria
                     }
                 }
             }
+        }
+        if (!handled) {
+            super.deliverError(error);
         }
     }
 
