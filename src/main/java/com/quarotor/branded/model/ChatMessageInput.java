@@ -20,11 +20,14 @@ public class ChatMessageInput extends MessageInput {
 
     public ChatMessageInput(Context context, AttributeSet attr) {
         super(context, attr);
-
+        sendButton = findViewById(R.id.sendButton);
+        sendButton.setOnClickListener(this);
     }
 
     public ChatMessageInput(Context context, AttributeSet attrs, int defStyles) {
         super(context, attrs, defStyles);
+        sendButton = findViewById(R.id.sendButton);
+        sendButton.setOnClickListener(this);
     }
 
     public ImageButton getAttachmentButton() {
