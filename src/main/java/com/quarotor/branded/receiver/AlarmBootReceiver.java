@@ -33,7 +33,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
                     if (alarm != null && alarm.isEnabled()) {
                         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 
-                        RealmResults<AlarmDate> alarmDates = standardRealm.where(AlarmDate.class).findAll();
+                        RealmResults<AlarmDate> alarmDates = standardRealm.where(AlarmDate.class).equalTo("alarmId", alarm.getId()).findAll();
 
                         for (int j = 0; j < alarmDates.size(); j++) {
                             AlarmDate alarmDate = alarmDates.get(j);
