@@ -132,7 +132,7 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 					input.close();
 					return null;
 				}
-			} catch (Exception e) { e.printStackTrace(); }
+			} catch (Exception e) { e.printStackTrace(); downloadPath = ""; }
 			return null;
 		}
 
@@ -152,7 +152,7 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 				Realm realm = Realm.getDefaultInstance();
 				RealmResults<UserPodcast> userPodcast = realm.where(UserPodcast.class).equalTo("podcastURL", podcastURL).findAll();
 				RealmResults<Podcast> podcast = realm.where(Podcast.class).equalTo("podcastURL", podcastURL).findAll();
-				if (podcast.first() != null) {
+				if (podcast.size() > 0 && podcast.first() != null) {
 					if (userPodcast.size() == 0) {
 						realm.beginTransaction();
 						UserPodcast newPodcast = realm.createObject(UserPodcast.class);
@@ -677,8 +677,9 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 			if (results.first() != null) {
 				UserPodcast userPodcast = results.first();
 				if (userPodcast != null) {
+					double progressTime = userPodcast.getProgressTime();
 					realm.close();
-					return userPodcast.getProgressTime();
+					return progressTime;
 				}
 			}
 		}
@@ -870,10 +871,10 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 		boolean playlistAlertEnabled = false;
 		Realm realm = Realm.getDefaultInstance();
 		RealmResults<AlertChannel> playlistAlerts = realm.where(AlertChannel.class).equalTo("name", name).findAll();
-		realm.close();
 		if (playlistAlerts.size() == 1) {
 			playlistAlertEnabled = true;
 		}
+		realm.close();
 		return playlistAlertEnabled;
 	}
 
@@ -881,13 +882,13 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 		boolean playlistAlertEnabled = false;
 		Realm realm = Realm.getDefaultInstance();
 		RealmResults<AlertChannel> playlistAlerts = realm.where(AlertChannel.class).equalTo("name", name).findAll();
-		realm.close();
 		if (playlistAlerts.size() == 1) {
 			boolean isEnabled = playlistAlerts.first().isEnabled();
 			if (isEnabled) {
 				playlistAlertEnabled = true;
 			}
 		}
+		realm.close();
 		return playlistAlertEnabled;
 	}
 
@@ -895,7 +896,6 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 		boolean result = false;
 		Realm realm = Realm.getDefaultInstance();
 		RealmResults<Setting> feature = realm.where(Setting.class).equalTo("settingName", "featurePodcastInNavbar").findAll();
-		realm.close();
 		if (feature.size() == 1) {
 			String flag = feature.first().getSettingValue();
 			if (flag != null) {
@@ -904,6 +904,7 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 				}
 			}
 		}
+		realm.close();
 		return result;
 	}
 
