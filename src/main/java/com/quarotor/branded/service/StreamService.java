@@ -307,6 +307,9 @@ public class StreamService extends AndroidAutoService implements Player.Listener
                         .createMediaSource(MediaItem.fromUri(Uri.parse(streamURL)));
 
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -833,6 +836,9 @@ public class StreamService extends AndroidAutoService implements Player.Listener
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (otherRealm.isInTransaction()) {
+                            otherRealm.cancelTransaction();
+                        }
                     }
 
                     otherRealm.close();
