@@ -95,7 +95,7 @@ public class TodayAppWidgetService extends RemoteViewsService {
             // Set date
             try {
                 SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US);
-                Date date = parser.parse(item.getDate());
+                Date date = item.getDate() != null ? parser.parse(item.getDate()) : null;
 
                 if(date != null){
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yy h:mm a", Locale.US);
