@@ -273,10 +273,18 @@ public class GalleryWidgetViewFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             if (url.indexOf("tel:") > -1){
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             } else if (url.startsWith("mailto:")) {
                 Intent sendEmail = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(sendEmail);
+                try {
+                    startActivity(sendEmail);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             } else {
                 Utility.deepLink(url, "", ((MainActivity) getActivity()), null);
             }

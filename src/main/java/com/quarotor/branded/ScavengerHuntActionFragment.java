@@ -204,7 +204,11 @@ public class ScavengerHuntActionFragment extends Fragment implements LocationLis
             {
                 if (url.indexOf("tel:") > -1)
                 {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
                 else if (url.startsWith("mailto:")) {
                     final Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(url));

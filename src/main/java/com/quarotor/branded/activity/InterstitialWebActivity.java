@@ -91,10 +91,18 @@ public class InterstitialWebActivity extends Activity {
                 System.out.println(url);
 
                 if(url.indexOf("tel:")>-1){
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 } else if(url.startsWith("mailto:")){
                     final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 } else {
                     try {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
