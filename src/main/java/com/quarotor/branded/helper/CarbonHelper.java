@@ -1343,6 +1343,9 @@ public class CarbonHelper {
             catch (JSONException e)
             {
                 e.printStackTrace();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
             }
 
             // Close realm to prevent leaks
@@ -1603,6 +1606,9 @@ public class CarbonHelper {
         catch (JSONException e)
         {
             e.printStackTrace();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         }
     }
 
@@ -2348,6 +2354,9 @@ public class CarbonHelper {
         catch (JSONException e)
         {
             e.printStackTrace();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         }
 
         return realm.where(OnAir.class).findAll();

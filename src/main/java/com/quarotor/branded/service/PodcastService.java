@@ -851,6 +851,9 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 						handler.onSuccess();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (realm.isInTransaction()) {
+							realm.cancelTransaction();
+						}
 						handler.onSuccess();
 					}
 					realm.close();
@@ -1020,6 +1023,9 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 						handler.onSuccess();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (realm.isInTransaction()) {
+							realm.cancelTransaction();
+						}
 						handler.onSuccess();
 					}
 					realm.close();
