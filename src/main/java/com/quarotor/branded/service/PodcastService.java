@@ -260,6 +260,9 @@ public class PodcastService extends StreamService implements AudioManager.OnAudi
 		BrandedApplication.getContext().setmPlayer(new ExoPlayer.Builder(this).build());
 		DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
 		MediaSource podcastSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(streamURL)));
+		if (wifiLock != null && wifiLock.isHeld()) {
+			wifiLock.release();
+		}
 		wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
