@@ -97,6 +97,15 @@ public class WeatherAdViewFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (adView != null) {
+			adView.destroy();
+			adView = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
