@@ -244,9 +244,11 @@ public class PodcastPlaylistFragment extends BrandedFragment {
         //player
         PodcastPlayerCompactFragment podcastPlayerCompactFragment = new PodcastPlayerCompactFragment();
         compactPlayerContainerView = parentView.findViewById(R.id.compactPlayerView);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.compactPlayerView, podcastPlayerCompactFragment, "tag");
-        fragmentTransaction.commit();
+        if (getChildFragmentManager().findFragmentByTag("tag") == null) {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.compactPlayerView, podcastPlayerCompactFragment, "tag");
+            fragmentTransaction.commit();
+        }
 
         //ads
         adView = parentView.findViewById(R.id.adView);
