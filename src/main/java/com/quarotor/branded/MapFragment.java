@@ -348,6 +348,7 @@ public class MapFragment extends BrandedFragment implements SensorEventListener,
     if (mMap != null)
     {
       MapsInitializer.initialize(getActivity());
+      mMap.clear();
 
       int zoomLevel = 17;
       ScavengerHuntSettings settings = realm.where(ScavengerHuntSettings.class).findFirst();
@@ -381,7 +382,7 @@ public class MapFragment extends BrandedFragment implements SensorEventListener,
   @Override
   public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
   {
-    if (requestCode == REQUEST_FINE_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+    if (requestCode == REQUEST_FINE_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mMap != null)
     {
       mMap.setMyLocationEnabled(true);
     }
