@@ -112,6 +112,9 @@ public class ChatFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         parentView = inflater.inflate(R.layout.fragment_chat, container, false);
+        if(savedInstanceState != null) {
+            mMediaUri = savedInstanceState.getParcelable("mediaUri");
+        }
         prefs = getActivity().getSharedPreferences("com.quarotor.branded", Context.MODE_PRIVATE);
         messagesList = parentView.findViewById(R.id.messagesList);
         ImageLoader imageLoader = new ImageLoader() {
@@ -706,7 +709,7 @@ public class ChatFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-
+        savedInstanceState.putParcelable("mediaUri", mMediaUri);
     }
 
     public class MessageNotificationReceiver extends BroadcastReceiver {
