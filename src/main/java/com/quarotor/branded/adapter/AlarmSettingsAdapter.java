@@ -84,9 +84,9 @@ public class AlarmSettingsAdapter extends BaseAdapter {
 			if (alarm != null) {
 				List<String> daysArray = new ArrayList<>(Arrays.asList(alarm.getRepeatDays().split(",")));
 
-				if (daysArray.containsAll(Arrays.asList(SetAlarmFragment.weekends))) {
+				if (daysArray.size() == SetAlarmFragment.weekends.length && daysArray.containsAll(Arrays.asList(SetAlarmFragment.weekends))) {
 					repeatDays = "Weekends";
-				} else if (daysArray.containsAll(Arrays.asList(SetAlarmFragment.weekdays))) {
+				} else if (daysArray.size() == SetAlarmFragment.weekdays.length && daysArray.containsAll(Arrays.asList(SetAlarmFragment.weekdays))) {
 					repeatDays = "Weekdays";
 				} else {
 					repeatDays = alarm.getRepeatDays();
