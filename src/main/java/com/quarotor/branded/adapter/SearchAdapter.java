@@ -141,7 +141,7 @@ public class SearchAdapter extends BaseAdapter {
         // Result rows plus the interleaved ad rows.
         return (searchResults.size() % 5 == 0) ? (int) Math.floor(searchResults.size() / BANNER_AD_FREQUENCY) + searchResults
             .size() + 1
-            : (int) Math.floor(searchResults.size() / BANNER_AD_FREQUENCY - 1) + searchResults.size() + 1;
+            : (int) Math.floor(searchResults.size() / (BANNER_AD_FREQUENCY - 1) - 1) + searchResults.size() + 1;
     }
 
     @Override
