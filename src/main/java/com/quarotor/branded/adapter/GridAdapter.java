@@ -87,6 +87,9 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder.getItemViewType() == TYPE_AD) {
             StandardRowAdapter.AdViewHolder adViewHolder = (StandardRowAdapter.AdViewHolder) holder;
             if (!BrandedApplication.getContext().isAdsHidden()) {
+                if (adViewHolder.adView != null) {
+                    adViewHolder.adContainerView.removeView(adViewHolder.adView);
+                }
                 adViewHolder.adView = CarbonHelper.getBannerView(position, dfpBannerViews, BANNER_AD_FREQUENCY, additionalDFPTargeting, mContext, isHome);
                 if (adViewHolder.adView.getParent() != null)
                     ((ViewGroup) adViewHolder.adView.getParent()).removeView(adViewHolder.adView);

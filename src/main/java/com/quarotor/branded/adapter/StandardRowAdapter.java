@@ -93,6 +93,9 @@ public class StandardRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             AdViewHolder adHolder = (AdViewHolder) holder;
 
             if (!BrandedApplication.getContext().isAdsHidden()) {
+                if (adHolder.adView != null) {
+                    adHolder.adContainerView.removeView(adHolder.adView);
+                }
                 adHolder.adView = CarbonHelper
                     .getBannerView(position, dfpBannerViews, BANNER_AD_FREQUENCY, additionalDFPTargeting, mContext, isHome);
 
