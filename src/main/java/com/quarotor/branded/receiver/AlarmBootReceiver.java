@@ -57,7 +57,11 @@ public class AlarmBootReceiver extends BroadcastReceiver {
                                 }
                                 else {
                                     if (alarmManager != null) {
-                                        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmDate.getTime().getTime(), pendingIntent);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                                            alarmManager.set(AlarmManager.RTC_WAKEUP, alarmDate.getTime().getTime(), pendingIntent);
+                                        } else {
+                                            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmDate.getTime().getTime(), pendingIntent);
+                                        }
                                     }
                                 }
                             }
