@@ -98,9 +98,10 @@ public class LandingTest extends AppTest {
         realm.close();
 
         // the claim is recorded and the stock goes down
-        waitUntil("the stock to go down", () -> {
+        waitUntil("the stock to go down and the claim saved", () -> {
             try {
-                return new JSONObject(parseRequest("GET", "classes/Landing/" + couponId, null)).getInt("couponsRemaining") == 4;
+                return new JSONObject(parseRequest("GET", "classes/Landing/" + couponId, null)).getInt("couponsRemaining") == 4
+                        && new JSONObject(parseRequest("GET", "classes/LandingCouponClaimed", null)).getJSONArray("results").length() > 0;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
