@@ -15,9 +15,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quarotor.branded.R;
-import com.tortelio.PLImage;
-import com.tortelio.PLManager;
-import com.tortelio.PLSphericalPanorama;
+import com.panoramagl.PLImage;
+import com.panoramagl.PLManager;
+import com.panoramagl.PLSphericalPanorama;
 
 /**
  * 360° panorama of an article (link pano://?image=<url>, extra "imageURL"): the equirectangular image is

@@ -1,7 +1,0 @@
-package com.torredor.wostreaming;
-
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-
-public interface AdvertisingInfoTaskObserver {
-	void setAdvertisingInfo(AdvertisingIdClient.Info info);
-}

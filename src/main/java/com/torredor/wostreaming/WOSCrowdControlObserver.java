@@ -1,7 +1,0 @@
-package com.torredor.wostreaming;
-
-public interface WOSCrowdControlObserver {
-
-	void onCrowdControlReady();
-
-}

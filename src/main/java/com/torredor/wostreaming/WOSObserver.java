@@ -1,7 +1,0 @@
-package com.torredor.wostreaming;
-
-public interface WOSObserver {
-	
-	void onWOSTargetingReady(String targetingURLParameters);
-
-}

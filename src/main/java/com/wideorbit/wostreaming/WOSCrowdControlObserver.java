@@ -1,0 +1,7 @@
+package com.wideorbit.wostreaming;
+
+public interface WOSCrowdControlObserver {
+
+	void onCrowdControlReady();
+
+}

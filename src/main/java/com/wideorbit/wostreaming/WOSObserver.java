@@ -1,0 +1,7 @@
+package com.wideorbit.wostreaming;
+
+public interface WOSObserver {
+	
+	void onWOSTargetingReady(String targetingURLParameters);
+
+}
