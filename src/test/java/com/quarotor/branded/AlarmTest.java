@@ -209,6 +209,29 @@ public class AlarmTest extends AppTest {
         assertTrue(ringing.isFinishing());
     }
 
+    /** After a reboot a one-time alarm that has rung (switched off, its date still stored) is not set again; the others are. */
+    @Test
+    public void aRebootSetsAgainOnlyTheAlarmsThatAreOn() throws Exception {
+        alarm(1, 7, 15, "Saturday", "None", 8);
+        alarm(2, 6, 45, "None", "None", 8);
+        AlarmHelper.updateAlarmIntents(app, false);
+        // the one-time alarm rings: the alarm screen switches it off
+        alarmsFor(AlarmReceiver.class).stream().filter(a -> a.getIntervalMs() == 0).findFirst().get().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(AlarmActivity.class);
+
+        // a reboot forgets every alarm
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarmManager).getScheduledAlarms()) {
+            alarmManager.cancel(scheduled.operation);
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowAlarmManager.ScheduledAlarm> again = alarmsFor(AlarmReceiver.class);
+        assertEquals(1, again.size());
+        assertEquals(1, shadowOf(again.get(0).operation).getSavedIntent().getIntExtra("alarmId", -1));
+    }
+
     @Test
     public void alarmsAreSetAgainAfterARebootAndRebuiltAfterATimeZoneChange() throws Exception {
         TimeZone zone = TimeZone.getDefault();

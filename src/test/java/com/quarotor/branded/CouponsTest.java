@@ -87,6 +87,15 @@ public class CouponsTest extends AppTest {
         waitUntil("the claimed coupon", () -> screen(main) instanceof LandingFragment && screen(main).getView() != null
                 && "Free Wings Friday".equals(((TextView) screen(main).getView().findViewById(R.id.titleTextView)).getText().toString()));
         assertEquals(claimed, screen(main).getArguments().getString("objectId"));
+        // it counts down the earlier claim and claims no second one
+        TextView description = screen(main).getView().findViewById(R.id.descriptionTextView);
+        for (int tick = 0; tick < 3; tick++) {
+            String shown = description.getText().toString();
+            waitUntil("its countdown", () -> description.getText().toString().startsWith("This Coupon Expires In: 00:09:")
+                    && !description.getText().toString().equals(shown));
+        }
+        assertEquals(0, parseQuery("LandingCouponClaimed", "{}").size());
+        assertEquals(3, new JSONObject(parseRequest("GET", "classes/Landing/" + claimed, null)).getInt("couponsRemaining"));
         controller.pause().stop().destroy();   // stops the claimed coupon's countdown
     }
 

@@ -116,6 +116,29 @@ public class LandingTest extends AppTest {
         controller.pause().stop().destroy();
     }
 
+    /** A coupon with no countdown set counts down the screen's 30 minutes and stays claimed for them. */
+    @Test
+    public void aCouponWithoutACountdownIsClaimedForThirtyMinutes() throws Exception {
+        String couponId = landing("{\"landingTitle\":\"Free Coffee\",\"landingURL\":\"app://coupon\",\"landingButtonText\":\"Claim\","
+                + "\"couponInstructions\":\"Show this to the barista.\",\"couponButtonText\":\"Redeemed\",\"couponBypassLocationVerification\":true,"
+                + "\"couponStartDate\":{\"__type\":\"Date\",\"iso\":\"2020-01-01T00:00:00.000Z\"},"
+                + "\"couponEndDate\":{\"__type\":\"Date\",\"iso\":\"2099-01-01T00:00:00.000Z\"},\"couponsRemaining\":5}");
+        signIn("{\"emailAddress\":\"listener@example.com\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+
+        open(main, "app://landing/" + couponId);
+        waitUntil("the coupon", () -> screen(main) instanceof LandingFragment && screen(main).getView() != null
+                && "CLAIM".equals(view(main, R.id.actionButton).getText().toString()));
+        view(main, R.id.actionButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the countdown", () -> view(main, R.id.descriptionTextView).getText().toString().startsWith("This Coupon Expires In: 00:29:5"));
+        Realm realm = Realm.getDefaultInstance();
+        assertTrue("claimed for 30 minutes", realm.where(LandingCouponClaimed.class).findFirst().getExpirationDate() > System.currentTimeMillis() + 29 * 60_000);
+        realm.close();
+        controller.pause().stop().destroy();
+    }
+
     /** A link landing opens its link; a coupon needs an account and stock. */
     @Test
     public void aLinkOpensAndACouponNeedsAnAccountAndStock() throws Exception {

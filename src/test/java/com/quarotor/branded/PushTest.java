@@ -1,6 +1,7 @@
 package com.quarotor.branded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,15 @@ public class PushTest extends AppTest {
         assertEquals("general_notifications", notification.getChannelId());
         assertEquals("New episode out now",
                 new JSONObject(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("com.parse.Data")).getString("alert"));
+    }
+
+    /** A push whose picture is missing on the server still shows its notification, without the picture. */
+    @Test
+    public void aPushWhosePictureIsMissingStillShows() throws Exception {
+        push("p2", "title", "Concert Tonight", "alert", "Doors open at 7", "media-url", "https://media-cdn.example/push/missing.jpg");
+        waitUntil("the notification", () -> shown().size() == 2);
+        Notification notification = shown().get(0);
+        assertEquals("Doors open at 7", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull(notification.extras.get(Notification.EXTRA_PICTURE));
     }
 }

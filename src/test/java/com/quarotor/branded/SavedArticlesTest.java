@@ -3,6 +3,7 @@ package com.quarotor.branded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import bolts.Task;
@@ -50,6 +51,22 @@ public class SavedArticlesTest extends AppTest {
         waitUntil("the account screen", () -> screen(main) instanceof AccountCreateFragment);
         assertEquals(0, savedInTheCloud().length());
         assertEquals(0, stored(SavedArticle.class));
+    }
+
+    /** A listener signed in without an e-mail address who taps save gives one on the account screen. */
+    @Test
+    public void savingWhenSignedInWithoutAnEmailAddressAsksForOne() throws Exception {
+        contentResource("www.station.example/rock-the-block-2027-vote/", "poll-article.json");
+        ParseUser user = signIn("{}");
+        MainActivity main = start(MainActivity.class);
+        ArticleFragment article = ArticleTest.openStory(main);
+
+        article.getView().findViewById(R.id.saveArticleButton).performClick();
+        waitUntil("the account screen", () -> screen(main) instanceof AccountCreateFragment);
+        ((EditText) screen(main).getView().findViewById(R.id.userEditText)).setText(EMAIL);
+        tap(screen(main).getView(), "Create Account");
+        waitUntil("the e-mail address on the account", () -> EMAIL.equals(userRow(user.getObjectId()).optString("emailAddress")));
+        waitUntil("back to the story", () -> screen(main) == article);
     }
 
     @Test

@@ -58,6 +58,32 @@ public class SearchTest extends AppTest {
         assertEquals("https://www.station.example/static-harbor-armory-setlist/", screen(main).getArguments().getString("requestURLString"));
     }
 
+    /** A search with eleven results lists all eleven: the eleventh in the last row, after the second ad row. */
+    @Test
+    public void elevenResultsAreAllListed() throws Exception {
+        StringBuilder ids = new StringBuilder(), details = new StringBuilder();
+        for (int day = 1; day <= 11; day++) {
+            ids.append(day > 1 ? "," : "").append('"').append(day).append('"');
+            details.append(day > 1 ? "," : "").append("\"" + day + "\":{\"data\":{\"mainData\":{\"id\":" + day
+                    + ",\"title\":\"Rust Belles Tour Diary, Day " + day + "\",\"url\":\"https://www.station.example/rust-belles-tour-diary-day-" + day + "/\"}}}");
+        }
+        content("www.station.example/?s=rust+belles", "{\"structure\":{\"dataDetails\":{\"main\":[\"search-main\"]}},"
+                + "\"sidebars\":{\"dataDetails\":{\"search-main\":{\"widgets\":[\"results\"],\"widgetDetails\":{\"results\":"
+                + "{\"widgetInfo\":{\"groupType\":\"carbonwidget/latest\"},\"widgetParams\":{\"type\":\"row-standard\"}}}}}},"
+                + "\"widgets\":{\"results\":{\"info\":{\"id\":\"results\"},\"data\":[" + ids + "],\"dataDetails\":{" + details + "}}}}");
+        MainActivity main = start(MainActivity.class);
+        open(main, "app://search", "Search");
+        waitUntil("the search screen", () -> screen(main) instanceof SearchFragment);
+
+        ((SearchView) screen(main).getView().findViewById(R.id.searchView)).setQuery("rust belles", true);
+        ListView list = screen(main).getView().findViewById(R.id.listView);
+        waitUntil("the results", () -> list.getCount() > 0);
+        List<String> rows = rowTitles(list);
+        assertEquals("(ad)", rows.get(11));
+        assertEquals("Rust Belles Tour Diary, Day 11", rows.get(rows.size() - 1));
+        assertEquals(13, rows.size());
+    }
+
     @Test
     public void aSearchThatFailsSaysNoResults() throws Exception {
         MainActivity main = start(MainActivity.class);

@@ -38,4 +38,16 @@ public class StationDirectoryTest extends AppTest {
                 && screen(main).getView() != null && rows(list(main)).size() == 2);
         assertEquals(Arrays.asList("580 KIDO|KIDO|NEWS", "Bob FM 96.1|KSRV|NEWS"), rows(list(main)));
     }
+
+    /** A directory that holds a single station still lists that station's market. */
+    @Test
+    public void aDirectoryOfOneStationListsItsMarket() throws Exception {
+        content("mobile.stations.example/api2/?device=ios", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><StationList>"
+                + station("Casper, WY", "KRVKFM", "KRVK", "Vinyl 107.9", "Classic Rock") + "</StationList>");
+        MainActivity main = start(MainActivity.class);
+
+        open(main, "app://radiopup");
+        waitUntil("the market", () -> screen(main) instanceof RadiopupFragment && rows(list(main)).size() == 1);
+        assertEquals(Arrays.asList("Casper, WY"), rows(list(main)));
+    }
 }

@@ -104,4 +104,25 @@ public class TodayWidgetTest extends AppTest {
         assertEquals("https://www.station.example/rock-the-block-2027-lineup/?app=today",
                 screen(main).getArguments().getString("requestURLString"));
     }
+
+    /** A latest story posted without a date is still listed in the widget: its title, no date. */
+    @Test
+    public void aStoryWithoutAPostDateIsStillListed() throws Exception {
+        content("www.station.example/latest/", "{\"widgets\":{\"carbonwidget/latest-1\":{\"data\":[\"41250\"],\"dataDetails\":"
+                + "{\"41250\":{\"data\":{\"mainData\":{\"id\":41250,\"title\":\"Static Harbor Live at the Armory Tonight\","
+                + "\"url\":\"https://www.station.example/static-harbor-live-armory/\"}}}}}}}");
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(TodayAppWidget.class, R.layout.today_app_widget);
+        Intent bind = new Intent(app, TodayAppWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        RemoteViewsService.RemoteViewsFactory factory =
+                Robolectric.buildService(TodayAppWidgetService.class, bind).create().get().onGetViewFactory(bind);
+        factory.onCreate();
+        onBinderThread(() -> {
+            factory.onDataSetChanged();
+            return null;
+        });
+
+        ListView list = (ListView) showRows(shadowOf(widgets).getViewFor(id), factory);
+        assertEquals(List.of("Static Harbor Live at the Armory Tonight", ""), texts(list.getChildAt(0)));
+    }
 }

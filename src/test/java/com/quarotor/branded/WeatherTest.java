@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
@@ -67,6 +68,9 @@ public class WeatherTest extends AppTest {
         List<String> firstHour = texts(hourly.getChildAt(0));
         assertTrue(firstHour.toString(), firstHour.containsAll(Arrays.asList("71\u00ba", "0%")));
         assertTrue(texts(hourly.getChildAt(5)).contains("60%"));
+        // each day shows its daytime icon (the forecast's day parts hold a day and a night entry per day)
+        ImageView wednesday = screen(main).getView().findViewById(R.id.dayOneImageView);
+        assertEquals("weather_icon_30", main.getResources().getResourceEntryName(shadowOf(wednesday.getDrawable()).getCreatedFromResId()));
         assertEquals("Weather", main.titleTV.getText().toString());
 
         // the gear opens the location settings, which show the saved place
