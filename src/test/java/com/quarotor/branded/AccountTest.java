@@ -12,7 +12,7 @@ import com.quarotor.branded.activity.MainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J35: create an account; J36: edit the account profile (both from Settings row 4). */
+/** Create an account; edit the account profile (both from Settings row 4). */
 public class AccountTest extends AppTest {
     static final String SAILTHRU = "www.station.example/rest/carbon/api/sailthru/subscribe";
 

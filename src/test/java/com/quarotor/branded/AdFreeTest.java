@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J45: buy, restore or manage the ad-free subscription. */
+/** Buy, restore or manage the ad-free subscription. */
 public class AdFreeTest extends AppTest {
 
     /** Taps the drawer row after the menu's own rows (Upgrade / Manage Subscription) and returns its label. */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J27: manage alarm-clock alarms; J28: wake up to the alarm; J29: alarms re-armed after a reboot or a time change. */
+/** Manage alarm-clock alarms; wake up to the alarm; alarms re-armed after a reboot or a time change. */
 public class AlarmTest extends AppTest {
 
     /** Taps a row, then runs what the tap posted. */

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J39: the alerts inbox and the alert-channel settings. */
+/** The alerts inbox and the alert-channel settings. */
 public class AlertsTest extends AppTest {
 
     /** The channels this device's Installation is subscribed to, as the Parse Server has them. */

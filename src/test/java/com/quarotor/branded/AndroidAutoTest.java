@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: use the app from Android Auto: the media tree the car browses. */
+/** Use the app from Android Auto: the media tree the car browses. */
 public class AndroidAutoTest extends AppTest {
 
     /** The children of a node of the media tree, as the car's browser lists them. */

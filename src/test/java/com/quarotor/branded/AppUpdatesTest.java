@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: the app updates screen. */
+/** The app updates screen. */
 public class AppUpdatesTest extends AppTest {
     static final String FORCE_UPDATE = "www.station.example/rest/app/force-update/";
 

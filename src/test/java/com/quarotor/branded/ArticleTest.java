@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: read an article, share it, vote in its poll. */
+/** Read an article, share it, vote in its poll. */
 public class ArticleTest extends AppTest {
     static final String STORY = "https://www.station.example/rock-the-block-2027-vote/";
     static final String VOTES = "www.station.example/rest/carbon/api/poll/votenow";

@@ -13,7 +13,7 @@ import com.quarotor.branded.service.StreamService;
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
 
-/** J18: control the live stream from outside the app: the notification's button, unplugged headphones. */
+/** Control the live stream from outside the app: the notification's button, unplugged headphones. */
 public class BackgroundPlaybackTest extends AppTest {
 
     private static Notification notification(ServiceController<StreamService> service) {

@@ -8,7 +8,7 @@ import com.quarotor.branded.activity.MainActivity;
 import java.util.List;
 import org.junit.Test;
 
-/** J07: browse a category / tag / author / videos feed. */
+/** Browse a category / tag / author / videos feed. */
 public class CategoryTest extends AppTest {
     static final String TAG_PAGE = "https://www.station.example/tags/static-harbor/";
 

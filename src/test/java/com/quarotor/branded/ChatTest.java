@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J30: live chat with the DJ / show. */
+/** Live chat with the DJ / show. */
 public class ChatTest extends AppTest {
 
     @Test

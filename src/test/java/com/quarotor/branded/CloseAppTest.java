@@ -7,7 +7,7 @@ import com.quarotor.branded.activity.MainActivity;
 import java.util.List;
 import org.junit.Test;
 
-/** J44: close the app from the drawer. */
+/** Close the app from the drawer. */
 public class CloseAppTest extends AppTest {
 
     @Test

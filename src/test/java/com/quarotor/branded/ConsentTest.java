@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J02: give privacy consent (GDPR / CCPA) on the first run. */
+/** Give privacy consent (GDPR / CCPA) on the first run. */
 public class ConsentTest extends AppTest {
     static final String CONSENT = "www.station.example/rest/carbon/uri/gdpr/consent/";
 

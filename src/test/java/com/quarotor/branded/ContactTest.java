@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J32: contact the station (Contact Us, call). */
+/** Contact the station (Contact Us, call). */
 public class ContactTest extends AppTest {
 
     @Test

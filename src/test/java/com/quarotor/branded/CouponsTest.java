@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J50: browse my coupons. */
+/** Browse my coupons. */
 public class CouponsTest extends AppTest {
 
     private static String coupon(String title, int remaining) throws Exception {

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 import org.junit.Test;
 
-/** J43: the debug log viewer. */
+/** The debug log viewer. */
 public class DebuggerTest extends AppTest {
 
     private static String log(MainActivity main) {

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J03: the enterprise ("Insider") sign-in gate. This build has no enterprise login (R.string.enterprise_app_login is
+ * The enterprise ("Insider") sign-in gate. This build has no enterprise login (R.string.enterprise_app_login is
  * empty, as the iRock 93.5 build sets it), so the gate stays off: no token on the station's requests, no Logout row.
  */
 public class EnterpriseGateTest extends AppTest {

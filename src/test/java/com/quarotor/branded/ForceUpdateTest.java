@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J04: the forced app-update prompt. */
+/** The forced app-update prompt. */
 public class ForceUpdateTest extends AppTest {
     static final String FORCE_UPDATE = "www.station.example/rest/app/force-update/";
     static final String STORY = "https://www.station.example/rock-the-block-2027-lineup/";

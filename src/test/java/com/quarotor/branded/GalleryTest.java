@@ -9,7 +9,7 @@ import com.quarotor.branded.activity.MainActivity;
 import java.util.List;
 import org.junit.Test;
 
-/** J11: view a photo gallery from an article. */
+/** View a photo gallery from an article. */
 public class GalleryTest extends AppTest {
 
     private static List<String> shownPage(GalleryWidgetFragment gallery) {

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06: browse the home feed. */
+/** Browse the home feed. */
 public class HomeTest extends AppTest {
     static final String LEAD = "ROCK THE BLOCK 2027: THE FULL LINEUP IS HERE";
 

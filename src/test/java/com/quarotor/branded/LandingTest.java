@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J49: open a promo landing page and claim a coupon. */
+/** Open a promo landing page and claim a coupon. */
 public class LandingTest extends AppTest {
     static final double STORE_LAT = 40.1164;
     static final double STORE_LON = -88.2434;

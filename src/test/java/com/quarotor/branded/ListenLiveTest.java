@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
 
-/** J17: listen live; J22: with no cast device around, the cast button stays hidden and the stream plays here. */
+/** Listen live; with no cast device around, the cast button stays hidden and the stream plays here. */
 public class ListenLiveTest extends AppTest {
 
     /** Whether the app started a pre-roll (video or IMA) since last asked. */

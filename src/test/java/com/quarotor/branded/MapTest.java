@@ -13,7 +13,7 @@ import com.quarotor.branded.activity.MainActivity;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 
-/** J51: use the festival map. */
+/** Use the festival map. */
 public class MapTest extends AppTest {
     static final String KML = "<?xml version=\\\"1.0\\\" encoding=\\\"UTF-8\\\"?><kml xmlns=\\\"http://www.opengis.net/kml/2.2\\\"><Document>"
             + "<Style id=\\\"stage\\\"><PolyStyle><color>ff0000ff</color></PolyStyle></Style>"

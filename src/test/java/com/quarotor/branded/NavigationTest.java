@@ -11,7 +11,7 @@ import com.quarotor.branded.model.Setting;
 import java.util.List;
 import org.junit.Test;
 
-/** J05: navigate with the drawer menu and the navbar buttons. */
+/** Navigate with the drawer menu and the navbar buttons. */
 public class NavigationTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J24: view the on-air schedule. */
+/** View the on-air schedule. */
 public class OnAirScheduleTest extends AppTest {
     static final List<String> DAYS = Arrays.asList("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday");
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: view a 360° panorama. */
+/** View a 360° panorama. */
 // the panorama view is drawn and its pixels read back
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PanoramaTest extends AppTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** J19: browse and play podcasts; J20: download an episode and play it offline. */
+/** Browse and play podcasts; download an episode and play it offline. */
 public class PodcastTest extends AppTest {
     static final String MORNINGS = "Mornings with Jo & Dave";
     static final String ARMORY = "https://media-cdn.example/podcasts/mornings-armory.mp3";

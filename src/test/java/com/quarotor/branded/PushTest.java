@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J38: receive push notifications and open them. */
+/** Receive push notifications and open them. */
 public class PushTest extends AppTest {
 
     private static void push(String pushId, String... keysAndValues) {

@@ -13,7 +13,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: see the recently played songs and buy one. */
+/** See the recently played songs and buy one. */
 public class RecentlyPlayedTest extends AppTest {
 
     @Test

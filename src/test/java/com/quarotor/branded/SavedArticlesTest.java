@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J10: save articles and read the saved ones. */
+/** Save articles and read the saved ones. */
 public class SavedArticlesTest extends AppTest {
     static final String EMAIL = "jo.reader@example.com";
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J46: join the scavenger hunt; J47: complete a challenge; J48: be notified when the hunt starts. */
+/** Join the scavenger hunt; complete a challenge; be notified when the hunt starts. */
 public class ScavengerHuntTest extends AppTest {
 
     private static String hunt(Instant start, Instant end) throws Exception {

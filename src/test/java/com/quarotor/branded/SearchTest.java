@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J15: search content. */
+/** Search content. */
 public class SearchTest extends AppTest {
 
     private static List<String> rowTitles(ListView list) {

@@ -13,7 +13,7 @@ import com.quarotor.branded.model.Contact;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J33: send e-mail / app feedback; J34: request account deletion (Settings row 5). */
+/** Send e-mail / app feedback; request account deletion (Settings row 5). */
 public class SendEmailTest extends AppTest {
     static final String EMAIL_API = "api.branded-app.example/parse/email/general";
 

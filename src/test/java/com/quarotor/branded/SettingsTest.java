@@ -11,7 +11,7 @@ import com.quarotor.branded.activity.MainActivity;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J37: the settings hub, whose rows open their screens. */
+/** The settings hub, whose rows open their screens. */
 public class SettingsTest extends AppTest {
 
     private static ListView openSettings(MainActivity main) {

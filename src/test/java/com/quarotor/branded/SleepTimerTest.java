@@ -14,7 +14,7 @@ import com.quarotor.branded.service.StreamService;
 import java.time.Duration;
 import org.junit.Test;
 
-/** J26: set a sleep timer. */
+/** Set a sleep timer. */
 public class SleepTimerTest extends AppTest {
 
     @Test

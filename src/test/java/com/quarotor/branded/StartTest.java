@@ -11,7 +11,7 @@ import com.quarotor.branded.model.Setting;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: start the app and the sponsor splash. */
+/** Start the app and the sponsor splash. */
 public class StartTest extends AppTest {
 
     /** The first session stores the Parse settings; the splash of the next one reads them. */

@@ -7,7 +7,7 @@ import com.quarotor.branded.activity.MainActivity;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J25: find radio stations (the station directory). */
+/** Find radio stations (the station directory). */
 public class StationDirectoryTest extends AppTest {
 
     private static String station(String market, String mount, String name, String tagline, String genre) {

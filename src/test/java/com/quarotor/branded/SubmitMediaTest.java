@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J31: submit a photo, video or audio to the station. */
+/** Submit a photo, video or audio to the station. */
 public class SubmitMediaTest extends AppTest {
 
     /** Opens the submit screen from the menu's route and hands it the photo through the library picker. */

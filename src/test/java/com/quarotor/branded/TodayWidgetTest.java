@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J16: the "Today" home-screen widget. */
+/** The "Today" home-screen widget. */
 public class TodayWidgetTest extends AppTest {
 
     /** Runs what the home screen has the widget's service do on a binder thread, the main looper turning meanwhile. */

@@ -7,7 +7,7 @@ import com.quarotor.branded.activity.MainActivity;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J08: browse the topics directory. */
+/** Browse the topics directory. */
 public class TopicsTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: check the weather forecast; J41: set the weather location. */
+/** Check the weather forecast; set the weather location. */
 public class WeatherTest extends AppTest {
     static final String WEATHER_PAGE = "https://www.station.example/weather/";
     static final String FORECAST = "api.weather.com/v3/aggcommon/v3-wx-observations-current;v3-wx-forecast-daily-10day;v3-wx-forecast-hourly-2day";

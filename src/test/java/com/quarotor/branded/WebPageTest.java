@@ -11,7 +11,7 @@ import com.quarotor.branded.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: open a web page or an external link. */
+/** Open a web page or an external link. */
 public class WebPageTest extends AppTest {
 
     private static Intent started() {
