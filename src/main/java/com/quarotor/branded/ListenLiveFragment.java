@@ -989,11 +989,6 @@ public class ListenLiveFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if(isAdded() && mContentObserver != null) {
-            //Unregister the Media Volume Observer
-            getActivity().getApplicationContext().getContentResolver().unregisterContentObserver(mContentObserver);
-        }
-
         realm.close();
 
         if(companionAdWebView != null) {

@@ -87,9 +87,9 @@ public class AlarmListAdapter extends BaseAdapter {
 				mHolder.repeatTextView.setText("Repeat: None");
 			} else {
 				List<String> repeatDays = new ArrayList<>(Arrays.asList(alarm.getRepeatDays().split(",")));
-				if (repeatDays.size() == Arrays.asList(SetAlarmFragment.weekends).size() && repeatDays.containsAll(Arrays.asList(SetAlarmFragment.weekends))) {
+				if (repeatDays.size() == SetAlarmFragment.weekends.length && repeatDays.containsAll(Arrays.asList(SetAlarmFragment.weekends))) {
 					mHolder.repeatTextView.setText("Weekends");
-				} else if (repeatDays.size() == Arrays.asList(SetAlarmFragment.weekdays).size() && repeatDays.containsAll(Arrays.asList(SetAlarmFragment.weekdays))) {
+				} else if (repeatDays.size() == SetAlarmFragment.weekdays.length && repeatDays.containsAll(Arrays.asList(SetAlarmFragment.weekdays))) {
 					mHolder.repeatTextView.setText("Weekdays");
 				} else {
 					mHolder.repeatTextView.setText(alarm.getRepeatDays());
