@@ -220,14 +220,7 @@ public class AlarmTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         next(AlarmActivity.class);
 
-        // a reboot forgets every alarm
-        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarmManager).getScheduledAlarms()) {
-            alarmManager.cancel(scheduled.operation);
-        }
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        List<ShadowAlarmManager.ScheduledAlarm> again = alarmsFor(AlarmReceiver.class);
+        List<ShadowAlarmManager.ScheduledAlarm> again = reboot();
         assertEquals(1, again.size());
         assertEquals(1, shadowOf(again.get(0).operation).getSavedIntent().getIntExtra("alarmId", -1));
     }
@@ -243,14 +236,7 @@ public class AlarmTest extends AppTest {
                     app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, AlarmBootReceiver.class)));
             ShadowAlarmManager.ScheduledAlarm saturday = alarmsFor(AlarmReceiver.class).get(0);
 
-            // a reboot forgets every alarm
-            AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-            for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarmManager).getScheduledAlarms()) {
-                alarmManager.cancel(scheduled.operation);
-            }
-            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-            shadowOf(Looper.getMainLooper()).idle();
-            List<ShadowAlarmManager.ScheduledAlarm> again = alarmsFor(AlarmReceiver.class);
+            List<ShadowAlarmManager.ScheduledAlarm> again = reboot();
             assertEquals(1, again.size());
             assertEquals(saturday.getTriggerAtMs(), again.get(0).getTriggerAtMs());
             assertEquals(AlarmManager.INTERVAL_DAY * 7, again.get(0).getIntervalMs());
@@ -269,6 +255,17 @@ public class AlarmTest extends AppTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** A reboot forgets every alarm; the boot broadcast sets them again. Returns the alarms then set. */
+    private List<ShadowAlarmManager.ScheduledAlarm> reboot() {
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarmManager).getScheduledAlarms()) {
+            alarmManager.cancel(scheduled.operation);
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        return alarmsFor(AlarmReceiver.class);
     }
 }
 
