@@ -108,7 +108,7 @@ public class SavedArticlesFragment extends BrandedFragment {
             }
         });
 
-        // The download starts by clearing the local copies.
+        // The local copies show until the download replaces them.
         loadData();
     }
 

@@ -164,6 +164,14 @@ public abstract class AppTest {
         return ParseUser.become(new JSONObject(parseRequest("POST", "login", user.toString())).getString("sessionToken"));
     }
 
+    /** Ends every session on the server, as a sign-out elsewhere or an expiry does: the app's next call is refused. */
+    protected static void endSessions() throws Exception {
+        JSONArray sessions = new JSONObject(parseRequest("GET", "sessions", null)).getJSONArray("results");
+        for (int i = 0; i < sessions.length(); i++) {
+            parseRequest("DELETE", "sessions/" + sessions.getJSONObject(i).getString("objectId"), null);
+        }
+    }
+
     /** The rows of a Parse class that match a query (JSON "where"), read with the master key. */
     protected static List<JSONObject> parseQuery(String className, String where) throws Exception {
         JSONArray results = new JSONObject(parseRequest("GET", "classes/" + className + "?where="

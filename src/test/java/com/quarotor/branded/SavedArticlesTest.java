@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import bolts.Task;
 import com.parse.ParseAnonymousUtils;
 import com.parse.ParseUser;
@@ -67,6 +69,26 @@ public class SavedArticlesTest extends AppTest {
         tap(screen(main).getView(), "Create Account");
         waitUntil("the e-mail address on the account", () -> EMAIL.equals(userRow(user.getObjectId()).optString("emailAddress")));
         waitUntil("back to the story", () -> screen(main) == article);
+    }
+
+    /** The phone keeps its saved stories when the cloud copies cannot be read. */
+    @Test
+    public void savedStoriesStayWhenTheCloudRefusesTheDownload() throws Exception {
+        ParseUser user = reader();
+        parseRows("UserSavedArticle", "{\"title\":\"The 10 Best Rock Albums of 2026\",\"url\":\"https://www.station.example/best-rock-albums-2026/\",\"thumbnail\":\"https://media-cdn.example/2026/12/best-albums.jpg\","
+                + "\"emailAddress\":\"" + EMAIL + "\",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + user.getObjectId() + "\"}}");
+        MainActivity main = start(MainActivity.class);
+        tapDrawerRow(main, drawerRows(main).indexOf("Saved Articles"));
+        waitUntil("the saved story", () -> screen(main) instanceof SavedArticlesFragment && stored(SavedArticle.class) == 1);
+        endSessions();
+
+        Fragment first = screen(main);
+        tapDrawerRow(main, drawerRows(main).indexOf("Saved Articles"));
+        waitUntil("the download refused", () -> screen(main) != first && screen(main) instanceof SavedArticlesFragment
+                && !((SwipeRefreshLayout) screen(main).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertEquals(1, stored(SavedArticle.class));
+        ListView list = screen(main).getView().findViewById(R.id.listView);
+        waitUntil("the list", () -> list.getChildCount() == 1);
     }
 
     @Test

@@ -255,13 +255,7 @@ public class SavedArticle extends RealmObject {
         if (user != null) {
             if (user.getString("emailAddress") != null) {
 
-                // Clearing any previously stored saved articles
                 final Realm realm = Realm.getDefaultInstance();
-                realm.beginTransaction();
-                RealmResults<SavedArticle> results;
-                results = realm.where(SavedArticle.class).findAll();
-                results.deleteAllFromRealm();
-                realm.commitTransaction();
 
                 ParseQuery<ParseObject> query1 = ParseQuery.getQuery("UserSavedArticle");
                 query1.whereEqualTo("user", user);
@@ -278,6 +272,13 @@ public class SavedArticle extends RealmObject {
                     @Override
                     public void done(List<ParseObject> list, ParseException e) {
                         if (e == null) {
+                            // Clearing any previously stored saved articles
+                            realm.beginTransaction();
+                            RealmResults<SavedArticle> results;
+                            results = realm.where(SavedArticle.class).findAll();
+                            results.deleteAllFromRealm();
+                            realm.commitTransaction();
+
                             for (ParseObject parseObject : list) {
                                 realm.beginTransaction();
                                 SavedArticle article = realm.createObject(SavedArticle.class);
@@ -345,10 +346,10 @@ public class SavedArticle extends RealmObject {
                             }
                             System.out.println(realm.where(SavedArticle.class).findAll());
                         }
+                        realm.close();
                         listener.onSavedArticlesDownloadComplete();
                     }
                 });
-                realm.close();
             }
         }
     }
