@@ -150,18 +150,23 @@ public class AccountProfileFragment extends Fragment {
                 currentUser.put("city", cityEditText.getText().toString());
                 currentUser.put("zip", zipEditText.getText().toString());
                 currentUser.put("phone", phoneEditText.getText().toString());
-                currentUser.saveInBackground();
+                currentUser.saveInBackground(e -> {
+                    if(getActivity() == null) {
+                        return;
+                    }
+                    if(e != null) {
+                        generateAlert(e.getMessage());
+                    } else if(getActivity() instanceof MainActivity) {
+                        if(getFragmentManager() != null) {
+                            getFragmentManager().popBackStack();
+                        }
+                    } else if(getActivity() instanceof EnterpriseAccountLoginActivity) {
+                        getActivity().finish();
+                    }
+                });
 
                 ((BrandedApplication)BrandedApplication.getContext()).saveUserDataToInstallation();
                 CarbonHelper.subscribeUserToSailthru(getActivity());
-
-                if(getActivity() instanceof MainActivity) {
-                    if(getFragmentManager() != null) {
-                        getFragmentManager().popBackStack();
-                    }
-                } else if(getActivity() instanceof EnterpriseAccountLoginActivity) {
-                    getActivity().finish();
-                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.quarotor.branded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,5 +85,20 @@ public class AccountTest extends AppTest {
         assertEquals("Riff", vars.getString("nickname"));
         assertEquals("Springfield", vars.getString("postal_city"));
         assertEquals("62701", vars.getString("postal_code"));
+    }
+
+    @Test
+    public void aProfileTheServerRefusesStaysOnScreenWithTheError() throws Exception {
+        ParseUser user = signIn("{\"emailAddress\":\"riff@listener.example\"}");
+        MainActivity main = start(MainActivity.class);
+        View form = accountRow(main, "Update Account Profile", AccountProfileFragment.class);
+        endSessions();
+
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Riff Raff");
+        tap(form, "Update");
+
+        waitUntil("the error", () -> dialogTexts().contains("Error"));
+        assertTrue(screen(main) instanceof AccountProfileFragment);
+        assertFalse(userRow(user.getObjectId()).has("name"));
     }
 }
