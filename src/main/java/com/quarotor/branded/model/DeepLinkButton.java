@@ -118,10 +118,10 @@ public class DeepLinkButton extends RealmObject {
                     realm.commitTransaction();
 
                 }
+                realm.close();
                 completionHandler.onDeepLinkButtonDownloadComplete();
             }
         });
-        realm.close();
 
     }
 

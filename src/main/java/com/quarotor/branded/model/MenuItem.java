@@ -104,10 +104,10 @@ public class MenuItem extends RealmObject {
                     realm.commitTransaction();
 
                 }
+                realm.close();
                 completionHandler.onSuccess();
             }
         });
-        realm.close();
 
     }
 
