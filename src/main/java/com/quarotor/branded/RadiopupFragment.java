@@ -358,7 +358,9 @@ public class RadiopupFragment extends BrandedFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 progress_spinner.dismiss();
-                setData();
+                if (isAdded()) {
+                    setData();
+                }
             }
 
             @Override
