@@ -130,6 +130,7 @@ public class InterstitialWebActivity extends Activity {
             this.webView.destroy();
         }
         this.webView = findViewById(R.id.webView);
+        customViewContainer = findViewById(R.id.customViewContainer);
         mWebChromeClient = new myWebChromeClient();
         this.webView.setWebViewClient(webClient);
         this.webView.setWebChromeClient(mWebChromeClient);
