@@ -76,9 +76,11 @@ public class DeepLinkButtonsAdapter extends RecyclerView.Adapter<DeepLinkButtons
                             customImageId = deepLinkButton.getTitle();
                         }
 
+                        // A load still pending for the item this holder showed before must not land on this one
+                        Glide.with(mContext).clear(holder.iconTarget);
                         if (!deepLinkButton.getImageUrl().isEmpty()) {
 
-                            Glide.with(mContext)
+                            holder.iconTarget = Glide.with(mContext)
                                     .setDefaultRequestOptions(new RequestOptions().timeout(Integer.parseInt(mContext.getString(R.string.default_image_cache))))
                                     .asBitmap()
                                     .load(deepLinkButton.getImageUrl())
@@ -149,6 +151,7 @@ public class DeepLinkButtonsAdapter extends RecyclerView.Adapter<DeepLinkButtons
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         Button deepLinkButton;
+        CustomTarget<Bitmap> iconTarget;
 
         ViewHolder(View itemView) {
             super(itemView);
